@@ -1,0 +1,69 @@
+package com.fenraro.fenraro.data.robospice;
+
+import android.util.Log;
+
+import com.fenraro.fenraro.App;
+import com.fenraro.fenraro.R;
+import com.fenraro.fenraro.data.models.Token;
+import com.fenraro.fenraro.data.models.base.ApiResponse;
+import com.fenraro.fenraro.data.retrofit.RetrofitFactory;
+import com.fenraro.fenraro.data.robospice.base.BaseRequest;
+
+/**
+ * Class using version of the API, retrieve version (status) of the API.
+ */
+public class VersionRequest extends BaseRequest<String> {
+    /**
+     * Tag for log
+     */
+    public static final String TAG = VersionRequest.class.getSimpleName();
+    /**
+     * Application status
+     */
+    public static final String READY = "READY";
+    public static final String WARNING = "WARNING";
+    public static final String STOP = "STOP";
+    public static final String PLATFORM = "android";
+    private String mApiVersion;
+    private String mAppVersion;
+
+    /**
+     * Constructor
+     */
+    public VersionRequest(String appVersion, String apiVersion) {
+        super(String.class);
+        mAppVersion = appVersion;
+        mApiVersion = apiVersion;
+    }
+
+    @Override
+    public String loadDataFromNetwork() throws Exception {
+        // without a token, login with guest for this call only
+        boolean tokenChanged = false;
+        // A guest login is done only when no token is stored, so a logged-in user's token is used
+        // as it is.
+        if (App.getUser_2().getToken() == null) {
+            Token token =
+                RetrofitFactory.getInstance().getApi().login("password",
+                    App.getInstance().getString(R.string.guest_user),
+                    App.getInstance().getString(R.string.guest_password));
+            App.getUser_2().setToken(token);
+            tokenChanged = true;
+        }
+        // If this call throws, a guest token set above stays stored, because the reset below is
+        // never reached.
+        ApiResponse<String> response = RetrofitFactory.getInstance().getApi()
+            .version(mAppVersion, mApiVersion, PLATFORM);
+
+        // Only a guest token this method set is cleared, so a token that was already there is
+        // kept.
+        if (tokenChanged) {
+            App.getUser_2().setToken(null);
+        }
+
+        Log.i(TAG, "request=" + mAppVersion + "," + mApiVersion + "," + PLATFORM + ", response=" +
+            response.message);
+        // Expected to be one of the READY, WARNING or STOP status values.
+        return response.message;
+    }
+}

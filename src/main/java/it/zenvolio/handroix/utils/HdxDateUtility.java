@@ -1,0 +1,63 @@
+package it.zenvolio.handroix.utils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class HdxDateUtility {
+    public static long getNowInMilliseconds() {
+        return new Date().getTime();
+    }
+
+    /**
+     * Returns null when the text does not match the format; a new formatter each call avoids
+     * sharing the non-thread-safe SimpleDateFormat.
+     */
+    public static Date convertStringToDate(final String date, final String format) {
+        Date result;
+        DateFormat dateFormat = new SimpleDateFormat(format);
+
+        try {
+            result = dateFormat.parse(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            result  = null;
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns null if formatting throws, for example on a null date.
+     */
+    public static String convertDateToString(final Date date, final String format) {
+        String result;
+        DateFormat dateFormat = new SimpleDateFormat(format);
+
+        try {
+            result = dateFormat.format(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+            result  = null;
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns 0 if either date is null; negative when finalDate is earlier. The cast to int wraps
+     * beyond about 24.8 days, for example 30 days is 2592000000 ms and becomes negative.
+     */
+    public static int getMillisecondsBetweenDates(final Date initDate, final Date finalDate) {
+        int result;
+
+        if (initDate != null && finalDate != null) {
+            result = (int) (finalDate.getTime() - initDate.getTime());
+        } else {
+            result = 0;
+        }
+
+        return result;
+    }
+}
