@@ -38,7 +38,7 @@ public class FeatureMenuRequest extends BaseRequest<FeatureMenu> {
         }
 
         // The category list is always fetched, whatever the permission check decided.
-        ApiResponse<List<Feature>> featuresApiResponse = RetrofitFactory.getInstance().getApi().featuresCategories();
+        ApiResponse<List<FeatureValue>> featuresApiResponse = RetrofitFactory.getInstance().getApi().featuresCategories();
 
         return new FeatureMenu(chosenForYou, featuresApiResponse.message);
     }

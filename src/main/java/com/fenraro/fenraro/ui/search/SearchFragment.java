@@ -735,7 +735,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
 
             if (result.featureValueList != null) {
                 for (int i = 0; i < result.featureValueList.size(); ++i) {
-                    listIdFeatureValue.add(result.featureValueList.get(i).idFeatureValue);
+                    listIdFeatureValue.add(((FeatureValue) result.featureValueList.get(i)).idFeatureValue);
                 }
             }
 

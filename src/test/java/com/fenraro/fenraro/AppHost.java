@@ -1,0 +1,127 @@
+package com.fenraro.fenraro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import fenraroapi.ApiServer;
+import it.zenvolio.handroix.network.services.LocalSpiceService;
+import it.zenvolio.handroix.network.services.UncachedSpiceService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, done once for tests and the start command: the RoboSpice services are created
+ * and bound, started services are run, and the main looper is idled while requests run. Play
+ * Services answer SUCCESS through {@link ShadowGoogleApiAvailability} (robolectric.properties).
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Prepares the host; call at the start of each test (after Robolectric made the App). */
+    public static void setUp() {
+        final Application app = App.getInstance();
+        bind(app, LocalSpiceService.class);
+        bind(app, UncachedSpiceService.class);
+    }
+
+    private static void bind(final Application app, final Class<? extends Service> serviceClass) {
+        final Service service = Robolectric.setupService(serviceClass);
+        final Intent intent = new Intent(app, serviceClass);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, serviceClass), service.onBind(intent));
+    }
+
+    /** Idles the main looper (and its clock) until the condition holds; fails after the timeout. */
+    public static void waitUntil(final String what, final BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle(50);
+        }
+    }
+
+    /** Lets background requests run and the main looper move on by the given milliseconds. */
+    public static void idle(final long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the services the app started, then starts the activity it asked for (null if none). */
+    public static Activity next() {
+        final Application app = App.getInstance();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
+        }
+        final Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            final Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            final ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(final Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the app to start another activity, then starts it. */
+    public static Activity follow(final String what) {
+        final Activity[] started = new Activity[1];
+        waitUntil(what, () -> (started[0] = next()) != null);
+        return started[0];
+    }
+
+    /** The shown dialog fragment of an activity, if any. */
+    public static DialogFragment dialog(final FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the API replacement for a test. */
+    public static ApiServer api() {
+        try {
+            return ApiServer.start();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
