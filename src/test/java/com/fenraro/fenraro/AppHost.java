@@ -37,8 +37,37 @@ public final class AppHost {
     /** Prepares the host; call at the start of each test (after Robolectric made the App). */
     public static void setUp() {
         final Application app = App.getInstance();
+        forget();
         bind(app, LocalSpiceService.class);
         bind(app, UncachedSpiceService.class);
+    }
+
+    /** Each test starts as a fresh install: no user in memory, no screen left on the bus. */
+    private static void forget() {
+        try {
+            final java.lang.reflect.Field user = App.class.getDeclaredField("mUser");
+            user.setAccessible(true);
+            user.set(null, null);
+            for (String name : new String[]{"handlersByType", "producersByType"}) {
+                final java.lang.reflect.Field map = com.squareup.otto.Bus.class.getDeclaredField(name);
+                map.setAccessible(true);
+                ((java.util.Map<?, ?>) map.get(it.zenvolio.handroix.providers.HdxBusProvider.getBus())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Logs in through the app's own requests, as LoginFragment and TabbedHomeActivity do. */
+    public static void login(final String email, final String password) {
+        try {
+            new com.fenraro.fenraro.data.robospice.LoginRequest(email, password).loadDataFromNetwork();
+            com.fenraro.fenraro.data.PreferenceUtils.setWalkthroughShown(true);
+            com.fenraro.fenraro.data.PreferenceUtils.setUserLogged(true);
+            new com.fenraro.fenraro.data.robospice.UserDataRequest(null).loadDataFromNetwork();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void bind(final Application app, final Class<? extends Service> serviceClass) {
@@ -74,7 +103,9 @@ public final class AppHost {
     public static Activity next() {
         final Application app = App.getInstance();
         for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-            Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
+            if (service.getComponent() != null) {
+                Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
+            }
         }
         final Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) {

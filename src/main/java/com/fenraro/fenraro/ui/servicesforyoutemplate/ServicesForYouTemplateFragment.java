@@ -220,7 +220,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
         public void onRequestNotFound() {
 
             final ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
-            mUncachedSpiceManager.execute(request, hashCode(), DurationInMillis.ALWAYS_RETURNED, new ChosenForYouTemplateRequestListener());
+            mUncachedSpiceManager.execute(request, hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouTemplateRequestListener());
         }
     }
 }
