@@ -107,7 +107,10 @@ public final class AppHost {
                 Robolectric.buildService(serviceClass(service), service).create().startCommand(0, 1);
             }
         }
-        final Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(app).getNextStartedActivity(); // another app's page, such as the store
+        }
         if (intent == null) {
             return null;
         }

@@ -1,0 +1,82 @@
+package com.fenraro.fenraro;
+
+import com.fenraro.fenraro.data.PreferenceUtils;
+import com.fenraro.fenraro.data.exceptions.AuthException;
+import com.fenraro.fenraro.data.exceptions.TokenException;
+import com.fenraro.fenraro.data.models.Token;
+import com.fenraro.fenraro.data.robospice.LoginRequest;
+import com.fenraro.fenraro.data.robospice.UserDataRequest;
+import com.fenraro.fenraro.data.robospice.VersionRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import fenraroapi.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The data layer against the API replacement: login, token refresh, version verdicts. */
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    private ApiServer api;
+
+    @Before
+    public void setUp() {
+        api = AppHost.api();
+        AppHost.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    @Test
+    public void loginStoresTheTokenAndAWrongPasswordFailsWithTheServersDescription() throws Exception {
+        final Token token = new LoginRequest("standard@example.com", "standard").loadDataFromNetwork();
+        assertNotNull(token.accessToken);
+        assertEquals(token.accessToken, PreferenceUtils.getToken().accessToken);
+
+        try {
+            new LoginRequest("standard@example.com", "wrong").loadDataFromNetwork();
+            fail("a wrong password must fail");
+        } catch (AuthException e) {
+            assertFalse(e.errorResponse.errorDescription.isEmpty());
+        }
+    }
+
+    @Test
+    public void anExpiredTokenIsRefreshedAndTheCallSucceedsOnRetry() throws Exception {
+        AppHost.login("standard@example.com", "standard");
+        final String expired = App.getUser().getToken().accessToken;
+        api.expireAccessTokens();
+
+        try {
+            new UserDataRequest(null).loadDataFromNetwork();
+            fail("an expired token must be reported for a retry");
+        } catch (TokenException e) {
+            assertNotEquals(expired, App.getUser().getToken().accessToken);
+        }
+        assertTrue(new UserDataRequest(null).loadDataFromNetwork());
+        assertEquals("standard@example.com", App.getUser().getAccount().email);
+    }
+
+    @Test
+    public void versionRequestReturnsEachVerdictAndDropsItsGuestToken() throws Exception {
+        api.setVersionLimits("1.0.0", "2.0.0");
+        assertEquals(VersionRequest.WARNING, new VersionRequest("1.0.0", "4").loadDataFromNetwork());
+        assertEquals(VersionRequest.STOP, new VersionRequest("0.9", "4").loadDataFromNetwork());
+        assertEquals(VersionRequest.READY, new VersionRequest("2.1", "4").loadDataFromNetwork());
+        assertNull(App.getUser().getToken());
+    }
+}
