@@ -99,7 +99,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
     @Override
     public void onDropdownClick() {
-        String title = getString(R.string.msg_choose_template);
+        String title = getString(R.string.msg_choose_wishlist);
         // Builds the dialog labels from the wishlists loaded by WishlistRequestListener; this list
         // is set only after that request succeeds.
         String[] items = new String[mWishlistList.size()];
@@ -149,13 +149,13 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
     @OnClick(R.id.nextButton)
     public void onNextClick() {
-        int section = 0;
+        // a disabled first section has no title (its minimum stays 0)
+        int section = mSection1Min == 0 ? 1 : 0;
 
         List<String> section1ProductList = new ArrayList<>();
         List<String> section2ProductList = new ArrayList<>();
 
-        // Sections are counted by the type 1 titles met in list order, so a disabled first section
-        // makes the remaining one count as section 1.
+        // Sections are counted by the type 1 titles met in list order.
         for (ChosenForYouProductsItem item : mItemList) {
             // type 1: section title
             if (item.type == 1) {
@@ -267,7 +267,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
      * counting follows the same title order as onNextClick.
      */
     private boolean isListValid() {
-        int section = 0;
+        int section = mSection1Min == 0 ? 1 : 0;
 
         int productCountSection1 = 0;
         int productCountSection2 = 0;
