@@ -48,6 +48,10 @@ public final class AppHost {
             final java.lang.reflect.Field user = App.class.getDeclaredField("mUser");
             user.setAccessible(true);
             user.set(null, null);
+            // ButterKnife drops clicks until its posted re-enable runs; a new test's looper never runs it
+            final java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
             for (String name : new String[]{"handlersByType", "producersByType"}) {
                 final java.lang.reflect.Field map = com.squareup.otto.Bus.class.getDeclaredField(name);
                 map.setAccessible(true);
@@ -154,5 +158,43 @@ public final class AppHost {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    public static void click(final android.view.View view) {
+        view.performClick();
+        idle(10);
+    }
+
+    /** The shown view of the activity whose text is the given one, or null. */
+    public static android.view.View withText(final Activity activity, final String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    public static android.view.View withText(final android.view.View view, final String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            final android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                final android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or its nearest parent with the given id. */
+    public static android.view.View ancestor(android.view.View view, final int id) {
+        while (view.getId() != id) {
+            view = (android.view.View) view.getParent();
+        }
+        return view;
     }
 }
