@@ -57,9 +57,6 @@ public final class AppHost {
                 map.setAccessible(true);
                 ((java.util.Map<?, ?>) map.get(it.zenvolio.handroix.providers.HdxBusProvider.getBus())).clear();
             }
-            final java.lang.reflect.Field taps = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            taps.setAccessible(true);
-            taps.set(null, true); // a tap at the end of an earlier test must not block this test's taps
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
