@@ -128,6 +128,9 @@ public class ProfileFragment extends BaseFragment {
             mCompanyZipValue.setText(account.zipCode);
             mCompanyMailValue.setText(account.email);
         }
+        // The role change is offered to superusers only, showing the current role.
+        mGroupChangeDropdownContainer.setVisibility(App.getUser_2().isGroupChangeAvailable() ? View.VISIBLE : View.GONE);
+        mGroupChangeDropdownTv.setText(account.getRoleCurrentValue());
         // Percentage progress
         int percentage = account.completed != null ?
                 account.completed.intValue() : 0;
