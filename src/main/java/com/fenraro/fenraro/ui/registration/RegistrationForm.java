@@ -71,14 +71,13 @@ public class RegistrationForm extends Form {
         addTextFormView("city", R.string.city, "", false);
         addTextFormView("zip_code", R.string.zipcode, "", false, InputType.TYPE_CLASS_NUMBER);
 
-        // Only the question at index 4 is added here; subList throws if the list holds fewer than
-        // five entries.
+        // The first five questions, in build order (as the fragment adds them again); subList
+        // throws if the list holds fewer than five entries.
         addQuestionList(
-                registrationData.getQuestionDataList().subList(4, 5)
+                registrationData.getQuestionDataList().subList(0, 5)
         );
 
-        // The question tree is taken as a whole from the data, unlike the single question added
-        // just above.
+        // The question tree is taken as a whole from the data.
         questionTreeList = registrationData.getQuestionTreeList();
 
         // Required checkbox, unchecked by default; clicks on "privacy" open the disclosure link in

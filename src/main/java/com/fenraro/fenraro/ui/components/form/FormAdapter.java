@@ -99,11 +99,10 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void onSubmitClick() {
-        // Only the visible elements count: hidden questions are not sent. Locked elements hold
-        // the account's own values, which the user cannot correct, so they are not checked.
+        // Only the visible elements count: hidden questions are not sent.
         List<String> invalidLabels = new ArrayList<>();
         for (FormElement element : mElementList) {
-            if (element.isEditable() && !element.isValid()) {
+            if (!element.isValid()) {
                 invalidLabels.add(element.getLabel());
             }
         }
