@@ -154,12 +154,12 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
             // Its LANDSCAPE orientation
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, ProductDetailFullscreenFragment.newInstance(mProductDetail)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ProductDetailFullscreenFragment.newInstance(mProductDetail)).commit();
         }
         else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
             // Its PORTRAIT orientation
-            getSupportFragmentManager().beginTransaction().add(R.id.content_frame, ProductDetailFragment.newInstance(mProductDetail, mVideoList)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, ProductDetailFragment.newInstance(mProductDetail, mVideoList)).commit();
         }
     }
 
