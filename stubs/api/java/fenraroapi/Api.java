@@ -874,17 +874,9 @@ final class Api {
         return ok("Message sent");
     }
 
-    /** Decodes the app's Base64 text (line breaks allowed); text that is Base64 again is decoded twice. */
+    /** Decodes the app's Base64 text (line breaks allowed). */
     private static String base64(String value) {
-        String text = value == null ? "" : value;
-        for (int round = 0; round < 2; round++) {
-            String compact = text.replaceAll("\\s", "");
-            if (compact.isEmpty() || compact.length() % 4 != 0 || !compact.matches("[A-Za-z0-9+/]+={0,2}")) break;
-            String decoded = new String(Base64.getDecoder().decode(compact), StandardCharsets.UTF_8);
-            if (round > 0 && !decoded.matches("[\\p{L}\\p{N}\\p{P}\\p{S}\\s]*")) break;
-            text = decoded;
-        }
-        return text;
+        return value == null ? "" : new String(Base64.getDecoder().decode(value.replaceAll("\\s", "")), StandardCharsets.UTF_8);
     }
 
     /** The read-more web page of a news item, or null. */

@@ -50,7 +50,6 @@ import it.zenvolio.handroix.utils.HdxUiUtility;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.codec.binary.Base64;
 
 public class ProductDetailFragment extends BaseFragment {
 
@@ -360,12 +359,12 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            // Subject and body are sent Base64-encoded, which is the form this request takes. The
-            // last argument tags the feedback type.
+            // The request itself Base64-encodes question and body. The last argument tags the
+            // feedback type.
             SendFeedBackRequest request = new SendFeedBackRequest(
                     mEmail,
-                    new String(Base64.encodeBase64("price list request".getBytes())),
-                    new String(Base64.encodeBase64("price list body".getBytes())),
+                    "price list request",
+                    "price list body",
                     "pricelist");
             mUncachedSpiceManager.execute(request, hashCode(), -1L,
                     new SendFeedbackGdoRequestListener(mEmail));
