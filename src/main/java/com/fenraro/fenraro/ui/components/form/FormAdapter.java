@@ -119,6 +119,18 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         FormElement mElement;
 
+        /**
+         * Reports a tap on the row's text (checkbox and label rows) to the form's listener.
+         */
+        final View.OnClickListener mTextClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mElement != null) {
+                    mListener.onClick(mElement);
+                }
+            }
+        };
+
         ElementViewHolder(View v) {
             super(v);
         }
@@ -244,14 +256,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
-            mTextTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (mElement != null) {
-                        mListener.onClick(mElement);
-                    }
-                }
-            });
+            mTextTv.setOnClickListener(mTextClick);
         }
 
         @Override
@@ -272,14 +277,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         LabelViewHolder(View v) {
             super(v);
             mTextTv = (TextView) v.findViewById(R.id.text);
-            mTextTv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    if (mElement != null) {
-                        mListener.onClick(mElement);
-                    }
-                }
-            });
+            mTextTv.setOnClickListener(mTextClick);
         }
 
         @Override
