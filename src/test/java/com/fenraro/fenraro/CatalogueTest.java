@@ -118,7 +118,7 @@ public class CatalogueTest {
         AppHost.waitUntil("detail", () -> text(detail, "RM-3102") != null);
     }
 
-    /** J10: search results (as SearchFragment asks) and similar products (as the detail asks). */
+    /** J10: search results (as SearchFragment asks) and similar products of a detail reached through a category. */
     @Test
     public void searchResultsAndSimilarProducts() {
         AppHost.login("standard@example.com", "standard");
@@ -128,8 +128,16 @@ public class CatalogueTest {
         assertNotNull(text(results, "Cantucci alle Mandorle"));
         assertNull(text(results, "Torta della Nonna"));   // pastry, but 1200 g
 
-        Activity similar = Robolectric.buildActivity(ProductListActivity.class, ProductListActivity.getCallingIntent(
-                App.getInstance(), null, null, "", null, "", "", "7", false)).setup().get();
+        Activity catalogue = Robolectric.buildActivity(ProductCategoryListActivity.class).setup().get();
+        AppHost.waitUntil("categories", () -> text(catalogue, "Bread and pizza") != null);
+        tap(text(catalogue, "Bread and pizza"));
+        Activity list = AppHost.next();
+        AppHost.waitUntil("products", () -> text(list, "Baguette Rustica") != null);
+        tap(text(list, "Baguette Rustica"));
+        Activity detail = AppHost.next();
+        AppHost.waitUntil("detail", () -> text(detail, "FR-3001") != null);
+        tap(detail.findViewById(R.id.similar));
+        Activity similar = AppHost.next();
         assertEquals(similar.getString(R.string.similar_products),
                 ((TextView) similar.findViewById(R.id.toolbar_title)).getText().toString());
         AppHost.waitUntil("similar", () -> text(similar, "Panino al Latte") != null);

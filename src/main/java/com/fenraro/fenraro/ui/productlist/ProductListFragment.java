@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Paged product list. The first page comes from ProductsRequest with the screen's criteria; the
- * next pages follow the server's nextpage path ("load more" row, tapped or scrolled to). The
+ * next pages follow the server's nextpage path ("load more" row, tapped). The
  * search bar filters the list through the request's filter parameter.
  */
 public class ProductListFragment extends BaseFragment implements ProductListAdapter.OnItemClickListener {
@@ -127,25 +127,6 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new ProductListAdapter(mContext, this);
         mRecyclerView.setAdapter(mAdapter);
-
-        // Reaching the load more row loads the next page, as a tap on it does.
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                GridLayoutManager llm = (GridLayoutManager) recyclerView.getLayoutManager();
-                int last = llm.findLastVisibleItemPosition();
-                if (dy > 0 && last != RecyclerView.NO_POSITION && last == mAdapter.getItemCount() - 1
-                        && mAdapter.isLoadMore(last)) {
-                    // Posted, so the adapter is not changed inside the scroll callback.
-                    recyclerView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            onLoadMore();
-                        }
-                    });
-                }
-            }
-        });
 
         setupSearchView();
 
@@ -332,7 +313,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                 url = url.substring(1);
             }
             ProductsRequest request = new ProductsRequest(
-                    mFeatureValue != null ? mFeatureValue.idFeatureValue : null,
+                    mFeatureValue != null && TextUtils.isEmpty(mSimilarProductId) ? mFeatureValue.idFeatureValue : null,
                     mChannelId, mQuery, mFeatureIds, mWeightFrom, mWeightTo, mSimilarProductId,
                     filter, url, true);
             mUncachedSpiceManager.execute(request, ProductListFragment.this.hashCode(), -1L,
