@@ -71,6 +71,10 @@ final class Api {
         mWarnBelow = warnBelow;
     }
 
+    void setTokenTtl(long seconds) {
+        mSettings.addProperty("token_ttl_seconds", seconds);
+    }
+
     void expireAccessTokens() {
         mExpiry.replaceAll((token, expiry) -> 0L);
     }
@@ -149,9 +153,8 @@ final class Api {
             }
         } catch (IllegalArgumentException ignored) {
         }
-        // never invalid_client (nor invalid/expired_token) here: the app would refresh again, endlessly
         if (!(s(mSettings, "client_id") + ":" + s(mSettings, "client_secret")).equals(given)) {
-            throw oauth(400, "invalid_grant", "The client credentials are not valid");
+            throw oauth(401, "invalid_client", "The client credentials are not valid");
         }
         String grant = String.valueOf(r.get("grant_type"));
         if (grant.equals("password")) {

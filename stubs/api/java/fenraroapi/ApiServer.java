@@ -85,6 +85,13 @@ public class ApiServer {
         }
     }
 
+    /** Lifetime of the access tokens issued from now on; a negative one issues them expired. */
+    public void setTokenTtl(long seconds) {
+        synchronized (mApi) {
+            mApi.setTokenTtl(seconds);
+        }
+    }
+
     public void expireAccessTokens() {
         synchronized (mApi) {
             mApi.expireAccessTokens();

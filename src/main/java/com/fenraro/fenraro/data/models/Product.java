@@ -220,11 +220,10 @@ public class Product extends BaseModel {
     }
 
     /**
-     * Returns true when dummyType is null, which is the normal state for products parsed from
-     * JSON.
+     * Returns true only when dummyType was set locally; products parsed from JSON leave it null.
      */
     public boolean isDummy() {
-        return dummyType == null;
+        return dummyType != null;
     }
 
     /**

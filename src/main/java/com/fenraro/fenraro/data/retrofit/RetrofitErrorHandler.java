@@ -29,11 +29,14 @@ public class RetrofitErrorHandler implements ErrorHandler {
 
     @Override
     public Throwable handleError(RetrofitError cause) {
-        // No response or an unreadable body, such as a network failure, returns the original error
+        // No response, an empty or an unreadable body, such as a network failure, returns the original error
         // unchanged.
         try {
             String stringResponse = HdxUtility.getStringFromInputStream(cause.getResponse().getBody().in());
             errorResponse = new Gson().fromJson(stringResponse, ErrorResponse.class);
+            if (errorResponse == null) {
+                return cause;
+            }
         } catch (Exception ignore) {
             return cause;
         }
@@ -41,6 +44,11 @@ public class RetrofitErrorHandler implements ErrorHandler {
         if (StringUtils.equalsIgnoreCase(errorResponse.error,ERROR_TOKEN_INVALID) ||
                 StringUtils.equalsIgnoreCase(errorResponse.error, ERROR_TOKEN_EXPIRED) ||
                 StringUtils.equalsIgnoreCase(errorResponse.error, ERROR_CLIENT_INVALID)) {
+            // The token call itself is not refreshed again: its failure means the session can't be
+            // renewed, so the user has to log in.
+            if (!cause.getUrl().contains("apiv4")) {
+                throw new AuthException(errorResponse, cause);
+            }
             // Refreshes synchronously before throwing so a retry gets the new token; a failed
             // refresh comes back through this handler.
             Token newToken = RetrofitFactory.getInstance().getApi().refreshToken(GRANT_TYPE_REFRESH, App.getUser().getToken().refreshToken);

@@ -95,8 +95,10 @@ public class ProfileEditSubmitRequest extends BaseRequest<Boolean> {
 
         } catch (RetrofitError error) {
 
-            // Assumes the error has a response with a body; network errors without one throw here
-            // instead of being wrapped.
+            // A network failure has no response to read: its own error goes on.
+            if (error.getResponse() == null) {
+                throw error;
+            }
             InputStream body = error.getResponse().getBody().in();
             String json = HdxUtility.getStringFromInputStream(body);
             FormErrorResponse response = new Gson().fromJson(json, FormErrorResponse.class);

@@ -37,6 +37,10 @@ public class RegistrationSubmitRequest extends BaseRequest<Boolean> {
             // success.
             RetrofitFactory.getInstance().getApi().register(params);
         } catch (RetrofitError exc) {
+            // A network failure has no response to read: its own error goes on.
+            if (exc.getResponse() == null) {
+                throw exc;
+            }
             // Reads the error body the server sent back, which is expected to hold a JSON form
             // error.
             String responseText = HdxUtility.getStringFromInputStream(exc.getResponse().getBody().in());

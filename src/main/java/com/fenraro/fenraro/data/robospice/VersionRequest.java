@@ -50,15 +50,16 @@ public class VersionRequest extends BaseRequest<String> {
             App.getUser_2().setToken(token);
             tokenChanged = true;
         }
-        // If this call throws, a guest token set above stays stored, because the reset below is
-        // never reached.
-        ApiResponse<String> response = RetrofitFactory.getInstance().getApi()
-            .version(mAppVersion, mApiVersion, PLATFORM);
-
-        // Only a guest token this method set is cleared, so a token that was already there is
-        // kept.
-        if (tokenChanged) {
-            App.getUser_2().setToken(null);
+        ApiResponse<String> response;
+        try {
+            response = RetrofitFactory.getInstance().getApi()
+                .version(mAppVersion, mApiVersion, PLATFORM);
+        } finally {
+            // Only a guest token this method set is cleared, also when the call fails, so a token
+            // that was already there is kept.
+            if (tokenChanged) {
+                App.getUser_2().setToken(null);
+            }
         }
 
         Log.i(TAG, "request=" + mAppVersion + "," + mApiVersion + "," + PLATFORM + ", response=" +
