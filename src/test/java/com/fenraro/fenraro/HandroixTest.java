@@ -58,6 +58,15 @@ public class HandroixTest {
         shadowOf(Looper.getMainLooper()).idle();
         final Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("http://localhost:8089/news/1", page.getDataString());
+
+        // with no app to take the page or the mail, Yes opens nothing and the app goes on
+        shadowOf(activity.getApplication()).checkActivities(true);
+        HdxDialog.openUrlInWebsite(activity, "localhost:8089/news/1");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        HdxDialog.openEmailDefaultApp(activity, new String[]{"info@example.com"}, "Hello", "Text", null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -66,6 +75,7 @@ public class HandroixTest {
         assertEquals("05/03/2024", HdxDateUtility.convertDateToString(date, "dd/MM/yyyy"));
         assertNull(HdxDateUtility.convertStringToDate("yesterday", "yyyy-MM-dd"));
         assertEquals(60000, HdxDateUtility.getMillisecondsBetweenDates(date, new Date(date.getTime() + 60000)));
+        assertEquals(2592000000L, HdxDateUtility.getMillisecondsBetweenDates(date, new Date(date.getTime() + 2592000000L)));
     }
 
     @Test

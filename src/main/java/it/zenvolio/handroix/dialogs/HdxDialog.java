@@ -63,7 +63,11 @@ public class HdxDialog {
             @Override
             public void onClick(DialogInterface di, int i) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(pUrl));
-                pContext.startActivity(intent);
+                try {
+                    pContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open the address: nothing opens
+                }
             }
         });
 
@@ -121,7 +125,11 @@ public class HdxDialog {
                 }
 
                 // This starts the activity directly, with no chooser.
-                pContext.startActivity(email);
+                try {
+                    pContext.startActivity(email);
+                } catch (ActivityNotFoundException e) {
+                    // no mail app installed: nothing opens
+                }
             }
         });
 
@@ -149,7 +157,11 @@ public class HdxDialog {
                 // ACTION_DIAL only pre-fills the dialer; the user still has to place the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:"+pPhoneNumber));
-                pContext.startActivity(intent);
+                try {
+                    pContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no dialer, as on many tablets: nothing opens
+                }
             }
         });
 
@@ -180,7 +192,11 @@ public class HdxDialog {
                 // 0.001 in magnitude switch to exponent form, so 0.0005 becomes "5.0E-4".
                 String uri = "http://maps.google.com/maps?daddr=" + String.valueOf(pLat) + "," + String.valueOf(pLng);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
-                pContext.startActivity(intent);
+                try {
+                    pContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can show the map: nothing opens
+                }
             }
         });
 

@@ -46,14 +46,13 @@ public class HdxDateUtility {
     }
 
     /**
-     * Returns 0 if either date is null; negative when finalDate is earlier. The cast to int wraps
-     * beyond about 24.8 days, for example 30 days is 2592000000 ms and becomes negative.
+     * Returns 0 if either date is null; negative when finalDate is earlier.
      */
-    public static int getMillisecondsBetweenDates(final Date initDate, final Date finalDate) {
-        int result;
+    public static long getMillisecondsBetweenDates(final Date initDate, final Date finalDate) {
+        long result;
 
         if (initDate != null && finalDate != null) {
-            result = (int) (finalDate.getTime() - initDate.getTime());
+            result = finalDate.getTime() - initDate.getTime();
         } else {
             result = 0;
         }
