@@ -3,6 +3,7 @@ package com.fenraro.fenraro;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fenraroapi.ApiServer;
@@ -87,6 +89,40 @@ public class ContactsTest {
         assertEquals(detail.getString(R.string.error_empty_message), ShadowToast.getTextOfLatestToast());
         AppHost.idle(200);
         assertTrue(api.outbox().isEmpty());
+    }
+
+    @Test
+    public void addressWithoutQuestionsSendsTheMessage() {
+        AppHost.login("agent@example.com", "agent");
+        Activity home = contacts();
+        AppHost.click(row(home, "press@example.com"));
+        Activity detail = AppHost.next();
+        AppHost.waitUntil("address block", () -> detail.findViewById(R.id.emailLL).isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.dropdownFl).getVisibility());
+        ((EditText) detail.findViewById(R.id.message)).setText("Interview request");
+        AppHost.click(detail.findViewById(R.id.send_btn));
+        AppHost.waitUntil("sent", detail::isFinishing);
+        String mail = api.outbox().get(0);
+        assertTrue(mail, mail.contains("To: press@example.com") && mail.contains("Interview request"));
+    }
+
+    /** A turned device shows the addresses and an address's questions again. */
+    @Test
+    public void recreatedScreensShowTheirDataAgain() {
+        AppHost.login("agent@example.com", "agent");
+        ActivityController<TabbedHomeActivity> home = Robolectric.buildActivity(TabbedHomeActivity.class,
+                TabbedHomeActivity.getCallingIntent(App.getInstance(), TabbedHomeFragment.TabItem.CONTATTI)).setup();
+        AppHost.waitUntil("addresses", () -> AppHost.withText(home.get(), "marketing@example.com") != null);
+        home.recreate();
+        AppHost.waitUntil("addresses again", () -> AppHost.withText(home.get(), "marketing@example.com") != null);
+        // intro, four addresses, footer: the rows are not added twice
+        assertEquals(6, ((ViewGroup) home.get().findViewById(R.id.emailLayout)).getChildCount());
+
+        ActivityController<FeedbackEmailDetailActivity> detail = Robolectric.buildActivity(FeedbackEmailDetailActivity.class,
+                FeedbackEmailDetailActivity.getCallingIntent(App.getInstance(), "2", "orders@example.com")).setup();
+        AppHost.waitUntil("questions", () -> AppHost.withText(detail.get(), "Where is my order?") != null);
+        detail.recreate();
+        AppHost.waitUntil("questions again", () -> AppHost.withText(detail.get(), "Where is my order?") != null);
     }
 
     @Test

@@ -86,11 +86,8 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
 
         mEmailTv.setText(mEmail);
 
-        // Only a fresh start queries the request; after recreation the pending request is expected
-        // to be reattached elsewhere or not at all.
-        if (savedInstanceState == null) {
-            enqueFeedbackEmailDetailRequest();
-        }
+        // Every new view queries the request, so a recreated screen shows its questions again.
+        enqueFeedbackEmailDetailRequest();
 
         return view;
     }
@@ -178,7 +175,7 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
             FeedbackEmailDetailRequest request = new FeedbackEmailDetailRequest(mEmailId);
             // A cache duration of -1L together with the uncached manager keeps the result from
             // being reused.
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), -1L,
                     new FeedbackEmailDetailRequestListener());
         }
 
@@ -204,10 +201,10 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            // Reads mQuestionSelected against the current list; if the list is empty this get
-            // throws.
-            SendFeedBackRequest request = new SendFeedBackRequest(mEmail, mEmailQuestionList.get(mQuestionSelected).getQuestion(), mMessage.getText().toString(), null);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            // Reads mQuestionSelected against the current list; an address without questions
+            // sends an empty question.
+            SendFeedBackRequest request = new SendFeedBackRequest(mEmail, mEmailQuestionList.isEmpty() ? "" : mEmailQuestionList.get(mQuestionSelected).getQuestion(), mMessage.getText().toString(), null);
+            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), -1L,
                     new EmailDetailRequestListener());
         }
 

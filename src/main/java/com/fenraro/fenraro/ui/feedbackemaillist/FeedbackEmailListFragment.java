@@ -58,9 +58,8 @@ public class FeedbackEmailListFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_feedback_email_list, container, false);
         mUnbinder = ButterKnife.bind(this, view);
 
-        // Only loads on a fresh start; after recreation the rows are not rebuilt by this call.
-        if (savedInstanceState == null)
-            enqueFeedbackEmailListRequest();
+        // Every new view loads, so a recreated screen rebuilds its rows.
+        enqueFeedbackEmailListRequest();
 
         return view;
     }
@@ -161,7 +160,7 @@ public class FeedbackEmailListFragment extends BaseFragment {
         public void onRequestNotFound() {
             // Starts a new request only when none is pending under this fragment's hashCode.
             FeedbackEmailListRequest request = new FeedbackEmailListRequest("contactus");
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, FeedbackEmailListFragment.this.hashCode(), -1L,
                     new FeedbackEmailListRequestListener());
         }
 
