@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenraro.fenraro.data.models.Product;
+import com.fenraro.fenraro.data.models.Wishlist;
 import com.fenraro.fenraro.data.robospice.WishlistRequest;
 import com.fenraro.fenraro.ui.productdetail.ProductDetailActivity;
 import com.fenraro.fenraro.ui.wishlist.WishlistActivity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fenraroapi.ApiServer;
@@ -152,6 +154,25 @@ public class WishlistTest {
         AppHost.waitUntil("mail", () -> api.outbox().size() == 1);
         assertTrue(api.outbox().get(0).contains("Mignon Assortiti"));
         assertTrue(!api.outbox().get(0).contains("Croissant"));
+    }
+
+    /** A products screen brought back after its process was gone still sends its own list. */
+    @Test
+    public void restoredProductsScreenSends() {
+        AppHost.login("standard@example.com", "standard");
+        Wishlist breakfast = new Wishlist();
+        breakfast.idWishlist = "1";
+        breakfast.name = "Breakfast";
+        ActivityController<WishlistProductsActivity> controller = Robolectric.buildActivity(WishlistProductsActivity.class,
+                WishlistProductsActivity.getCallingIntent(App.getInstance(), breakfast)).setup();
+        AppHost.waitUntil("products", () -> AppHost.withText(controller.get(), "Croissant Classico") != null);
+        WishlistProductsActivity.wishlist = null; // a new process starts with its static fields empty
+        controller.recreate();
+        Activity p = controller.get();
+        AppHost.waitUntil("products again", () -> AppHost.withText(p, "Croissant Classico") != null);
+        AppHost.click(p.findViewById(R.id.send_images_btn));
+        AppHost.waitUntil("mail", () -> api.outbox().size() == 1);
+        assertTrue(api.outbox().get(0).contains("Croissant Classico"));
     }
 
     private static Activity lists() {

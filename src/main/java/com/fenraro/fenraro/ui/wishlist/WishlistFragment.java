@@ -228,7 +228,7 @@ public class WishlistFragment extends BaseFragment implements WishlistAdapter.Wi
         public void onRequestNotFound() {
             // The same cache key is reused, so a later addListenerIfPending call can find this
             // request while it is running.
-            mUncachedSpiceManager.execute(mWishlistRequest, hashCode(), -1L, new WishlistRequestListener(requestType));
+            mUncachedSpiceManager.execute(mWishlistRequest, WishlistFragment.this.hashCode(), -1L, new WishlistRequestListener(requestType));
         }
 
         @Override

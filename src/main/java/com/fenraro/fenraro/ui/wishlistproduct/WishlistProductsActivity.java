@@ -42,10 +42,11 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDefaultToolbarTitle(getString(R.string.wishlist));
-        // On recreation the fragment already exists and the static wishlist is kept, so the intent
-        // is not read again. The toolbar title stays the default one in that case.
-        if (savedInstanceState != null) return;
+        // The intent is read on every creation, as the static wishlist may be gone after process
+        // death. On recreation the fragment already exists and the toolbar title stays the default
+        // one.
         wishlist = (Wishlist) getIntent().getSerializableExtra(ARG_WISHLIST);
+        if (savedInstanceState != null) return;
         setDefaultToolbarTitle(wishlist.name);
         getSupportFragmentManager().beginTransaction().add(R.id.content_frame, WishlistProductsFragment.newInstance(wishlist)).commit();
     }
@@ -73,9 +74,8 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
     @Override
     public void onSendImagesClicked() {
         showLoading();
-        // Each send action first attaches to a request of the same kind that is still pending. A
-        // new one starts in onRequestNotFound. All four use the same Boolean result type and the
-        // same hashCode() key.
+        // Each send action first attaches to a send that is still pending. A new one starts in
+        // onRequestNotFound. All four use the same Boolean result type and the same hashCode() key.
         mUncachedSpiceManager.addListenerIfPending(Boolean.class, hashCode(), new SendImagesRequestListener());
     }
 
@@ -117,7 +117,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
             // attaches to a pending one.
             AnalyticsUtils.dettaglioWhislistDownloadFotoHd(wishlist.idWishlist);
             // The request uses the id of the shared static wishlist.
-            mUncachedSpiceManager.execute(new SendMultipleImagesRequest(wishlist.idWishlist), hashCode(), -1L, new SendImagesRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleImagesRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendImagesRequestListener());
         }
     }
 
@@ -138,7 +138,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadSchedaTecnica(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultipleDatasheetsRequest(wishlist.idWishlist), hashCode(), -1L, new SendDatasheetsRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleDatasheetsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendDatasheetsRequestListener());
         }
     }
 
@@ -159,7 +159,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadFlyer(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultipleFlyersRequest(wishlist.idWishlist), hashCode(), -1L, new SendFlyersRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleFlyersRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendFlyersRequestListener());
         }
     }
 
@@ -180,7 +180,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadPreparation(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultiplePreparationsRequest(wishlist.idWishlist), hashCode(), -1L, new SendPreparationsRequestListener());
+            mUncachedSpiceManager.execute(new SendMultiplePreparationsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendPreparationsRequestListener());
         }
     }
 }

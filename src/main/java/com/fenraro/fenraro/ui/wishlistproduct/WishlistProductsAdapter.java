@@ -98,14 +98,17 @@ public class WishlistProductsAdapter extends RecyclerView.Adapter<WishlistProduc
             // getFirstImageUrl.
             boolean isTablet = UiUtils.isTablet(context);
             String imageUrl = wishlistProduct.getFirstImageUrl(isTablet, "@2x");
-            // When the URL is empty no load is made, so a recycled row can keep a previous row's
-            // image. The same holds for the brand image below.
+            // When the URL is empty the placeholder is shown, so a recycled row does not keep a
+            // previous row's image. The brand image below is cleared the same way.
             if (!TextUtils.isEmpty(imageUrl)) {
                 HdxPicassoProvider.getPicasso(context)
                         .load(imageUrl)
                         .placeholder(R.drawable.ic_img_placeholder)
                         .fit().centerCrop()
                         .into(image);
+            } else {
+                HdxPicassoProvider.getPicasso(context).cancelRequest(image);
+                image.setImageResource(R.drawable.ic_img_placeholder);
             }
 
             // brandImage
@@ -115,6 +118,9 @@ public class WishlistProductsAdapter extends RecyclerView.Adapter<WishlistProduc
                         .load(brandImageUrl)
                         .fit().centerCrop()
                         .into(mBrandImageView);
+            } else {
+                HdxPicassoProvider.getPicasso(context).cancelRequest(mBrandImageView);
+                mBrandImageView.setImageDrawable(null);
             }
         }
 
