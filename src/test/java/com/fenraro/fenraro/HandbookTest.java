@@ -129,6 +129,19 @@ public class HandbookTest {
         assertNull(shadowOf(search).getResultIntent());
     }
 
+    /** With the server out of reach, tapping the logo dropdown does nothing. */
+    @Test
+    public void logoDropdownWithoutTemplateDoesNothing() {
+        api.stop();
+        final FragmentActivity logos = (FragmentActivity) Robolectric.buildActivity(ServicesForYouHandbookLogosActivity.class,
+                ServicesForYouHandbookLogosActivity.getCallingIntent(App.getInstance(), "7")).setup().get();
+        AppHost.waitUntil("failed load", () -> !spinning(logos.getWindow().getDecorView()));
+        logos.findViewById(R.id.dropdownFl).performClick();
+        AppHost.idle(300);
+        assertNull(AppHost.dialog(logos));
+        assertFalse(logos.findViewById(R.id.nextButton).isEnabled());
+    }
+
     /** Opens the screen's dropdown once its data is in (spinner gone), picks an item of the list. */
     private static void pick(final FragmentActivity a, final int index) {
         AppHost.waitUntil("dropdown data", () -> !spinning(a.getWindow().getDecorView()));

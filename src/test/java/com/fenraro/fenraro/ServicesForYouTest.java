@@ -185,7 +185,28 @@ public class ServicesForYouTest {
         assertTrue(preview.findViewById(R.id.generatePdfButton).isEnabled());
     }
 
+    /** With the server out of reach, the template and wishlist dropdowns open empty. */
+    @Test
+    public void dropdownsWithoutDataOpenEmpty() throws Exception {
+        new ChosenForYouTemplateRequest().loadDataFromNetwork();
+        api.stop();
+        final Activity templates = Robolectric.buildActivity(ServicesForYouTemplateActivity.class,
+                ServicesForYouTemplateActivity.getCallingIntent(App.getInstance(), "menu")).setup().get();
+        AppHost.waitUntil("failed templates", () -> !busy(templates));
+        templates.findViewById(R.id.dropdownFl).performClick();
+        assertEquals(0, shownItems(templates));
+
+        final Activity products = products("1");
+        row(rv(products), 0).findViewById(R.id.dropdownFl).performClick();
+        assertEquals(0, shownItems(products));
+    }
+
     // helpers
+
+    private static int shownItems(Activity activity) {
+        AppHost.idle(100);
+        return ((AlertDialog) AppHost.dialog((FragmentActivity) activity).getDialog()).getListView().getAdapter().getCount();
+    }
 
     private static Template template(String id) {
         return App.getUser().getChosenForYouData().getTemplateById(id);

@@ -130,7 +130,7 @@ public class ServicesForYouFormatFragment extends BaseFragment implements Servic
             ChosenForYouServicesRequest request = new ChosenForYouServicesRequest();
             // Same key as the pending lookup, so a later view creation can reattach to this call;
             // the listener handles its own result again.
-            mUncachedSpiceManager.execute(request, hashCode(),
+            mUncachedSpiceManager.execute(request, ServicesForYouFormatFragment.this.hashCode(),
                     -1L, new ChosenForYouRequestListener());
         }
     }

@@ -179,7 +179,7 @@ public class ServicesForYouHandbookDataFragment extends BaseFragment {
             // fresh each time.
             ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
             mUncachedSpiceManager
-                    .execute(request, hashCode(), -1L, new ChosenForYouTemplateRequestListener());
+                    .execute(request, ServicesForYouHandbookDataFragment.this.hashCode(), -1L, new ChosenForYouTemplateRequestListener());
         }
     }
 }

@@ -90,7 +90,8 @@ public class ServicesForYouHandbookLogosFragment extends BaseFragment {
     @OnClick(R.id.dropdownFl)
     public void onItemClick(View view) {
         String title = getString(R.string.msg_choose_logo);
-        // Needs mTemplate. A tap before the request succeeds would hit a null template.
+        // Needs mTemplate, so a tap before the request succeeds does nothing.
+        if (mTemplate == null) return;
         String[] logos = new String[mTemplate.logos.size()];
         for (int i=0; i<mTemplate.logos.size(); i++) {
             // The labels are copied into an array in list order, so the chosen index maps straight
@@ -155,7 +156,7 @@ public class ServicesForYouHandbookLogosFragment extends BaseFragment {
         public void onRequestNotFound() {
             ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
             mUncachedSpiceManager
-                    .execute(request, hashCode(), -1L, new ChosenForYouTemplateRequestListener());
+                    .execute(request, ServicesForYouHandbookLogosFragment.this.hashCode(), -1L, new ChosenForYouTemplateRequestListener());
         }
     }
 }

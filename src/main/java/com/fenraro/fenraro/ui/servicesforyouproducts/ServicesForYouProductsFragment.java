@@ -44,7 +44,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
     @BindView(R.id.rv) RecyclerView mRv;
     @BindView(R.id.nextButton) Button mNextButton;
 
-    private List<Wishlist> mWishlistList;
+    private List<Wishlist> mWishlistList = new ArrayList<>();
     private int mWishlistPosition = -1;
 
     private Template mTemplate;
@@ -100,8 +100,8 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
     @Override
     public void onDropdownClick() {
         String title = getString(R.string.msg_choose_wishlist);
-        // Builds the dialog labels from the wishlists loaded by WishlistRequestListener; this list
-        // is set only after that request succeeds.
+        // Builds the dialog labels from the wishlists loaded by WishlistRequestListener; before that
+        // request succeeds the list is empty.
         String[] items = new String[mWishlistList.size()];
         for (int i = 0; i < mWishlistList.size(); i++) {
             items[i] = mWishlistList.get(i).name;
@@ -347,7 +347,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
             // -1L is passed as the cache duration to this uncached manager.
             mUncachedSpiceManager.execute(
-                    wishlistRequest, hashCode(), -1L, new WishlistRequestListener()
+                    wishlistRequest, ServicesForYouProductsFragment.this.hashCode(), -1L, new WishlistRequestListener()
             );
         }
     }
@@ -385,7 +385,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
             mUncachedSpiceManager.execute(
                     request,
-                    hashCode(),
+                    ServicesForYouProductsFragment.this.hashCode(),
                     -1L,
                     new WishlistProductReadRequestListener(idWishlist)
             );

@@ -34,6 +34,7 @@ import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxPicassoProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ServicesForYouTemplateFragment extends BaseFragment {
@@ -51,7 +52,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
     private ChosenForYouData mChosenForYouData;
     private String           mTemplateType;
     private String           mTemplateId;
-    private List<Template>   mTemplateList;
+    private List<Template>   mTemplateList = new ArrayList<>();
 
 
     public static ServicesForYouTemplateFragment newInstance(final String templateType) {
@@ -103,7 +104,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
 
         final String title = getString(R.string.msg_choose_template);
         // mTemplateList is only set in onRequestSuccess; a click before the request succeeds finds
-        // it null.
+        // it empty.
         final String[] items = new String[mTemplateList.size()];
 
         for(int i = 0; i<mTemplateList.size(); i++) {
@@ -192,7 +193,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
 
     /**
      * Hides the loading indicator on both outcomes; failures show a network error and leave the
-     * template list null.
+     * template list empty.
      */
     private class ChosenForYouTemplateRequestListener extends BaseRequestListener<ChosenForYouData> {
 
@@ -220,7 +221,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
         public void onRequestNotFound() {
 
             final ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
-            mUncachedSpiceManager.execute(request, hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouTemplateRequestListener());
+            mUncachedSpiceManager.execute(request, ServicesForYouTemplateFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouTemplateRequestListener());
         }
     }
 }
