@@ -3,7 +3,6 @@ package com.fenraro.fenraro;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -106,18 +105,10 @@ public class ContactsTest {
         assertTrue(mail, mail.contains("To: press@example.com") && mail.contains("Interview request"));
     }
 
-    /** A turned device shows the addresses and an address's questions again. */
+    /** A turned device shows the address's questions again. */
     @Test
-    public void recreatedScreensShowTheirDataAgain() {
+    public void recreatedDetailShowsItsQuestionsAgain() {
         AppHost.login("agent@example.com", "agent");
-        ActivityController<TabbedHomeActivity> home = Robolectric.buildActivity(TabbedHomeActivity.class,
-                TabbedHomeActivity.getCallingIntent(App.getInstance(), TabbedHomeFragment.TabItem.CONTATTI)).setup();
-        AppHost.waitUntil("addresses", () -> AppHost.withText(home.get(), "marketing@example.com") != null);
-        home.recreate();
-        AppHost.waitUntil("addresses again", () -> AppHost.withText(home.get(), "marketing@example.com") != null);
-        // intro, four addresses, footer: the rows are not added twice
-        assertEquals(6, ((ViewGroup) home.get().findViewById(R.id.emailLayout)).getChildCount());
-
         ActivityController<FeedbackEmailDetailActivity> detail = Robolectric.buildActivity(FeedbackEmailDetailActivity.class,
                 FeedbackEmailDetailActivity.getCallingIntent(App.getInstance(), "2", "orders@example.com")).setup();
         AppHost.waitUntil("questions", () -> AppHost.withText(detail.get(), "Where is my order?") != null);

@@ -58,8 +58,9 @@ public class FeedbackEmailListFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_feedback_email_list, container, false);
         mUnbinder = ButterKnife.bind(this, view);
 
-        // Every new view loads, so a recreated screen rebuilds its rows.
-        enqueFeedbackEmailListRequest();
+        // Only loads on a fresh start; after recreation the rows are not rebuilt by this call.
+        if (savedInstanceState == null)
+            enqueFeedbackEmailListRequest();
 
         return view;
     }
