@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import fenraroapi.ApiServer;
@@ -87,6 +88,32 @@ public class ContactsTest {
         assertEquals(detail.getString(R.string.error_empty_message), ShadowToast.getTextOfLatestToast());
         AppHost.idle(200);
         assertTrue(api.outbox().isEmpty());
+    }
+
+    @Test
+    public void addressWithoutQuestionsSendsTheMessage() {
+        AppHost.login("agent@example.com", "agent");
+        Activity home = contacts();
+        AppHost.click(row(home, "press@example.com"));
+        Activity detail = AppHost.next();
+        AppHost.waitUntil("address block", () -> detail.findViewById(R.id.emailLL).isShown());
+        assertEquals(View.GONE, detail.findViewById(R.id.dropdownFl).getVisibility());
+        ((EditText) detail.findViewById(R.id.message)).setText("Interview request");
+        AppHost.click(detail.findViewById(R.id.send_btn));
+        AppHost.waitUntil("sent", detail::isFinishing);
+        String mail = api.outbox().get(0);
+        assertTrue(mail, mail.contains("To: press@example.com") && mail.contains("Interview request"));
+    }
+
+    /** A turned device shows the address's questions again. */
+    @Test
+    public void recreatedDetailShowsItsQuestionsAgain() {
+        AppHost.login("agent@example.com", "agent");
+        ActivityController<FeedbackEmailDetailActivity> detail = Robolectric.buildActivity(FeedbackEmailDetailActivity.class,
+                FeedbackEmailDetailActivity.getCallingIntent(App.getInstance(), "2", "orders@example.com")).setup();
+        AppHost.waitUntil("questions", () -> AppHost.withText(detail.get(), "Where is my order?") != null);
+        detail.recreate();
+        AppHost.waitUntil("questions again", () -> AppHost.withText(detail.get(), "Where is my order?") != null);
     }
 
     @Test

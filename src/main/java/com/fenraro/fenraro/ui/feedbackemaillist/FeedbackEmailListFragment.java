@@ -161,7 +161,7 @@ public class FeedbackEmailListFragment extends BaseFragment {
         public void onRequestNotFound() {
             // Starts a new request only when none is pending under this fragment's hashCode.
             FeedbackEmailListRequest request = new FeedbackEmailListRequest("contactus");
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, FeedbackEmailListFragment.this.hashCode(), -1L,
                     new FeedbackEmailListRequestListener());
         }
 
