@@ -29,6 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import fenraroapi.ApiServer;
 
@@ -107,6 +113,71 @@ public class RegistrationTest {
         assertEquals("Email: The e-mail address standard@example.com is already registered.",
                 message.getText().toString().trim());
         assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void answersHiddenAfterAFailedSubmitAreNotSent() {
+        choose("Nazione", "Italy");
+        choose("Sei già cliente", "Sì");
+        choose("Da chi acquisti", "Da un grossista");
+        text("Nome del grossista", "Grossista Sud");
+        choose("What is your business?", "Bakery");
+        fill("standard@example.com");
+        final android.app.Dialog choice = ShadowDialog.getLatestDialog();
+        submit();
+        AppHost.waitUntil("error dialog", () -> ShadowDialog.getLatestDialog() != choice);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // no longer a client: the buyer type and the wholesaler are hidden and not sent
+        choose("Sei già cliente", "No");
+        assertNull(row("Nome del grossista"));
+        text("Email", "new@example.com");
+        submit();
+        AppHost.waitUntil("registered", reg::isFinishing);
+        AppHost.login("new@example.com", "secret1");
+        assertTrue(android.text.TextUtils.isEmpty(App.getUser().getAccount().wholesalerName));
+        assertTrue(android.text.TextUtils.isEmpty(App.getUser().getAccount().buyerType));
+    }
+
+    @Test
+    public void submitTappedAgainWhileWaitingIsSentOnce() throws Exception {
+        choose("Nazione", "Italy");
+        choose("Sei già cliente", "No");
+        choose("What is your business?", "Bar");
+        fill("new@example.com");
+        assertEquals(1, connectionsWhileSilent(() -> {
+            submit();
+            AppHost.idle(300);
+            submit();
+        }));
+    }
+
+    /**
+     * Requests the app sends while the API's port holds each one until the taps are done, then
+     * answers it with garbage, one after the other.
+     */
+    private int connectionsWhileSilent(Runnable taps) throws Exception {
+        api.stop();
+        final List<Socket> accepted = new CopyOnWriteArrayList<>();
+        try (ServerSocket silent = new ServerSocket(ApiServer.PORT, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) accepted.add(silent.accept());
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            taps.run();
+            AppHost.waitUntil("a request", () -> !accepted.isEmpty());
+            for (int i = 0; i < accepted.size(); i++) {
+                accepted.get(i).getOutputStream().write("NOT HTTP\r\n\r\n".getBytes());
+                accepted.get(i).close();
+                AppHost.idle(500);
+            }
+            return accepted.size();
+        } finally {
+            api = AppHost.api();
+        }
     }
 
     private void fill(String email) {

@@ -217,7 +217,7 @@ public class LoginFragment extends BaseFragment implements SingleInputCreateDial
         @Override
         public void onRequestNotFound() {
             LoginRequest request = new LoginRequest(email, password);
-            mUncachedSpiceManager.execute(request, hashCode(), DurationInMillis.ALWAYS_EXPIRED,
+            mUncachedSpiceManager.execute(request, LoginFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new LoginRequestListener(email, password, loginType));
         }
     }
@@ -248,7 +248,7 @@ public class LoginFragment extends BaseFragment implements SingleInputCreateDial
         @Override
         public void onRequestNotFound() {
             ForgotPasswordRequest request = new ForgotPasswordRequest(email);
-            mUncachedSpiceManager.execute(request, hashCode(), DurationInMillis.ALWAYS_EXPIRED,
+            mUncachedSpiceManager.execute(request, LoginFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new ForgotPasswordRequestListener(email));
         }
     }

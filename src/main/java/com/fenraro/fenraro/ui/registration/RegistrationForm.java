@@ -71,10 +71,10 @@ public class RegistrationForm extends Form {
         addTextFormView("city", R.string.city, "", false);
         addTextFormView("zip_code", R.string.zipcode, "", false, InputType.TYPE_CLASS_NUMBER);
 
-        // The first five questions, in build order (as the fragment adds them again); subList
-        // throws if the list holds fewer than five entries.
+        // The first five questions, in build order (as the fragment adds them again), or as many
+        // as the list holds.
         addQuestionList(
-                registrationData.getQuestionDataList().subList(0, 5)
+                registrationData.getQuestionDataList().subList(0, Math.min(5, registrationData.getQuestionDataList().size()))
         );
 
         // The question tree is taken as a whole from the data.

@@ -205,13 +205,13 @@ public class RegistrationFragment extends BaseFragment {
         public void onRequestSuccess(RegistrationData registrationData) {
             ((BaseActivity) getActivity()).hideLoading();
 
-            // The first response builds the form; later ones only replace questions 0 to 4, so at
-            // least five are needed or subList throws.
+            // The first response builds the form; later ones only replace questions 0 to 4, or as
+            // many as the response holds.
             if (mRegistrationForm == null)
                 mRegistrationForm = new RegistrationForm(registrationData);
             else
             if (registrationData.getQuestionDataList().size() > 0)
-                mRegistrationForm.updateQuestions(registrationData.getQuestionDataList().subList(0, 5));
+                mRegistrationForm.updateQuestions(registrationData.getQuestionDataList().subList(0, Math.min(5, registrationData.getQuestionDataList().size())));
             else
                 Toast.makeText(getActivity(), getString(R.string.error_network), Toast.LENGTH_LONG).show();
 
@@ -225,7 +225,7 @@ public class RegistrationFragment extends BaseFragment {
             // Cache duration -1L; the uncached manager is used for these requests.
             mUncachedSpiceManager.execute(
                     new RegistrationDataRequest(country),
-                    hashCode(), -1L,
+                    RegistrationFragment.this.hashCode(), -1L,
                     new RegistrationDataRequestListener(country)
             );
         }
@@ -238,11 +238,13 @@ public class RegistrationFragment extends BaseFragment {
         public void onRequestFailure(SpiceException spiceException) {
             ((BaseActivity) getActivity()).hideLoading();
 
-            // Only FormSubmitException causes show a dialog; other failures just hide the loader.
+            // FormSubmitException causes show a dialog; other failures show the network error.
             if (spiceException.getCause() instanceof FormSubmitException) {
                 FormSubmitException exception = (FormSubmitException) spiceException.getCause();
 
                 showErrorDialog(exception.getHtmlErrorMessage(mRegistrationForm));
+            } else {
+                mActivity.showErrorMessage(getString(R.string.error_network));
             }
         }
 
@@ -264,7 +266,7 @@ public class RegistrationFragment extends BaseFragment {
             // starts.
             mUncachedSpiceManager.execute(
                     new RegistrationSubmitRequest(mRegistrationForm.getFormParams()),
-                    hashCode(), -1L,
+                    RegistrationFragment.this.hashCode(), -1L,
                     new RegistrationSubmitRequestListener()
             );
         }

@@ -96,9 +96,9 @@ public abstract class Form implements Observer {
     if (!questionDataMap.isEmpty() && questionTreeList != null) {
 
       int answereName = 1;
-      // This is the same map as the field, not a copy, so question answers stay in the field
-      // params after this call.
-      Map<String, String> formParams = this.formParams;
+      // A copy of the field params, so answers of questions hidden or renumbered since an
+      // earlier call are not left behind in the field.
+      Map<String, String> formParams = new HashMap<>(this.formParams);
       List<QuestionData> questionDataList =
           QuestionDataListUtils.getVisibleQuestions(questionDataMap, questionTreeList);
 
@@ -176,9 +176,9 @@ public abstract class Form implements Observer {
   protected void addCheckboxFormView(String key, int titleId, boolean isRequired,
       boolean isEnabled) {
     String title = App.getInstance().getString(titleId);
-    // The initial value is the isRequired flag as a string, so a required checkbox starts as
-    // "true" in the params.
-    String value = isRequired + "";
+    // The initial value is the checked state passed as isRequired (it becomes the element's
+    // checked flag), as "1"/"0" like update writes.
+    String value = isRequired ? "1" : "0";
     addFormParam(key, value);
     CheckboxFormElement formElement =
         new CheckboxFormElement(key, FormElement.Type.CHECKBOX, title, isRequired, "", isEnabled);
