@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.fenraro.fenraro.data.retrofit.RetrofitFactory;
 import com.fenraro.fenraro.ui.components.dialogs.ConfirmDialog;
@@ -170,6 +171,25 @@ public class HomeTest {
     }
 
     @Test
+    public void recreatedHomeHoldsEachSlideOnceAndSendsTheSurvey() {
+        AppHost.login("standard@example.com", "standard");
+        ActivityController<TabbedHomeActivity> controller = Robolectric.buildActivity(TabbedHomeActivity.class).setup();
+        survey(controller.get());
+        assertEquals(getString(R.string.perfect_for_you), currentSlide(controller.get()));
+        int pages = slideFragments(controller.get());
+
+        // rotated: the same pages, none left over from before, and the survey still answers
+        controller.recreate();
+        TabbedHomeActivity home = controller.get();
+        SurveyDialog survey = survey(home);
+        assertEquals(getString(R.string.perfect_for_you), currentSlide(home));
+        assertEquals(pages, slideFragments(home));
+        ((LinearLayout) survey.getView().findViewById(R.id.button_container)).getChildAt(1).performClick();
+        confirm(survey, R.id.dialog_survey_confirm_submit);
+        AppHost.waitUntil("answer sent", () -> popupOnServer() == null);
+    }
+
+    @Test
     public void moreTabOpensProfileNewsVideosAndWishlists() {
         AppHost.login("super@example.com", "super");
         TabbedHomeActivity home = Robolectric.buildActivity(TabbedHomeActivity.class).setup().get();
@@ -205,10 +225,29 @@ public class HomeTest {
         return RetrofitFactory.getInstance().getApi().getPopup().message;
     }
 
+    /** The fragments of the manager and, nested, of each of them. */
+    private static List<Fragment> fragments(FragmentManager fm) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            all.add(f);
+            all.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return all;
+    }
+
+    /** Slide fragments held anywhere in the home's fragment managers. */
+    private static int slideFragments(TabbedHomeActivity home) {
+        int count = 0;
+        for (Fragment f : fragments(home.getSupportFragmentManager())) {
+            if (f instanceof HomeSlideFragment) count++;
+        }
+        return count;
+    }
+
     /** Slides of the home carousel, one per permitted slide type. */
     private static List<HomeSlideFragment> slides(Activity home) {
         Map<String, HomeSlideFragment> byTitle = new LinkedHashMap<>();
-        for (Fragment f : ((TabbedHomeActivity) home).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(((TabbedHomeActivity) home).getSupportFragmentManager())) {
             if (f instanceof HomeSlideFragment && f.getView() != null) {
                 byTitle.putIfAbsent(text(f.getView(), R.id.home_slide_title), (HomeSlideFragment) f);
             }
@@ -220,7 +259,7 @@ public class HomeTest {
     @SuppressWarnings("deprecation")
     private static String currentSlide(Activity home) {
         AppHost.idle(300);
-        for (Fragment f : ((TabbedHomeActivity) home).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : fragments(((TabbedHomeActivity) home).getSupportFragmentManager())) {
             if (f instanceof HomeSlideFragment && f.getUserVisibleHint()) return text(f.getView(), R.id.home_slide_title);
         }
         return null;

@@ -85,7 +85,7 @@ public class WalkthroughTest {
 
     /** The view of the slide with the given title. */
     private static View slide(Activity a, String title) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (f instanceof WalkthroughSlideFragment && f.getView() != null && title.equals(
                     ((TextView) f.getView().findViewById(R.id.walk_slide_title)).getText().toString())) {
                 return f.getView();

@@ -64,9 +64,9 @@ public class HomeFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Adapter uses the activity's fragment manager and reads mSlides lazily, so mSlides must
-        // be filled before the pager is given the adapter.
-        mHomeSlideAdapter = new HomeSlideAdapter(getActivity().getSupportFragmentManager());
+        // Adapter uses this fragment's child fragment manager and reads mSlides lazily, so mSlides
+        // must be filled before the pager is given the adapter.
+        mHomeSlideAdapter = new HomeSlideAdapter(getChildFragmentManager());
     }
 
     @Override
@@ -98,8 +98,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Guards against positions beyond the last real slide, which would push the
-                // background past its three-width strip.
-                if (position <= mSlides.size()) {
+                // background past its three-width strip, and against an empty slide list.
+                if (!mSlides.isEmpty() && position <= mSlides.size()) {
                     // start one background width to the left
                     float leftOffset = mBackgroundWidth * -1;
                     // shift the background by an equal share of its width every page

@@ -71,9 +71,11 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 		}
 
 		// The user data request runs only on a fresh start; on recreation the fragment manager
-		// restores the existing fragments instead.
+		// restores the existing fragments instead, and a restored survey gets its listener again.
 		if (savedInstanceState == null) {
 			enqueUserDataRequest();
+		} else if (getSupportFragmentManager().findFragmentByTag(SurveyDialog.TAG) != null) {
+			((SurveyDialog) getSupportFragmentManager().findFragmentByTag(SurveyDialog.TAG)).setListener(this::enquePopupSubmitRequest);
 		}
 	}
 
@@ -190,7 +192,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 			// pending request.
 			PopupSubmitRequest request = new PopupSubmitRequest(popupButtonId);
 			// -1L is passed as the cache duration to this uncached spice manager.
-			mUncachedSpiceManager.execute(request, hashCode(), -1L, new PopupSubmitRequestListener(popupButtonId));
+			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), -1L, new PopupSubmitRequestListener(popupButtonId));
 		}
 	}
 
@@ -214,7 +216,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 		@Override
 		public void onRequestNotFound() {
 			UserDataRequest request = new UserDataRequest(mLoginTypeFlag);
-			mUncachedSpiceManager.execute(request, hashCode(), -1L, new UserDataRequestListener());
+			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), -1L, new UserDataRequestListener());
 		}
 	}
 }

@@ -111,9 +111,9 @@ public class WalkthroughFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per fragment instance and reused when the view is recreated. It uses the
-        // activity's fragment manager, not a child manager.
-        mPagerAdapter = new WalkthroughSlideAdapter(getActivity().getSupportFragmentManager());
+        // Created once per fragment instance and reused when the view is recreated. It uses this
+        // fragment's child fragment manager.
+        mPagerAdapter = new WalkthroughSlideAdapter(getChildFragmentManager());
     }
 
     @Nullable
@@ -136,6 +136,16 @@ public class WalkthroughFragment extends BaseFragment {
         mPageIndicator.setViewPager(mPager);
 
         return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The slide arrays are read while the pager lives; they go back with the fragment.
+        WalkthroughSlideAdapter adapter = (WalkthroughSlideAdapter) mPagerAdapter;
+        adapter.imageIds.recycle();
+        adapter.titles.recycle();
+        adapter.descriptions.recycle();
+        super.onDestroy();
     }
 
     //endregion

@@ -45,12 +45,16 @@ public class SurveyDialog extends BaseDialogFragment{
 
     /**
      * The listener is kept only in a field, not in arguments, so a dialog recreated by the system
-     * after process death has a null listener.
+     * gets it again from its host through {@link #setListener(OnClickListener)}.
      */
     public static SurveyDialog newInstance(OnClickListener listener) {
         SurveyDialog dialog = new SurveyDialog();
         dialog.mListener = listener;
         return dialog;
+    }
+
+    public void setListener(OnClickListener listener) {
+        mListener = listener;
     }
 
     @Override
