@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +115,20 @@ public class ProfileTest {
         assertEquals("Torino", text(profile, R.id.company_city_value));
         assertEquals("10121", text(profile, R.id.company_zip_value));
         assertEquals("91%", text(profile, R.id.percentage_completed_left));
+    }
+
+    @Test
+    public void recreatedStepTwoGoesBackToStepOneLoadedAgain() {
+        AppHost.login("agent@example.com", "agent");
+        ActivityController<ProfileEditActivity> controller = Robolectric.buildActivity(ProfileEditActivity.class).setup();
+        AppHost.waitUntil("step 1", () -> rows(controller.get()).getChildCount() > 5);
+        next(controller.get());
+        choice(controller.get(), "How did you hear about us?");
+
+        controller.recreate();
+        Activity edit = controller.get();
+        AppHost.waitUntil("step 1 again", () -> rows(edit).getChildCount() > 5);
+        assertEquals("Fenraro Sales Team", field(edit, R.string.company).getText().toString());
     }
 
     @Test

@@ -236,7 +236,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             GroupChangeRequest request = new GroupChangeRequest(newRoleId);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), -1L,
                     new GroupChangeRequestListener(newRoleId));
         }
     }
@@ -269,7 +269,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             LogoutRequest request = new LogoutRequest();
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), -1L,
                     new LogoutRequestListener());
         }
     }

@@ -66,8 +66,8 @@ public class ProfileEditStep2Fragment extends BaseFragment {
 
     public static ProfileEditStep2Fragment newInstance(ProfileEditForm form) {
         ProfileEditStep2Fragment fragment = new ProfileEditStep2Fragment();
-        // Set directly rather than through arguments, so after the process is recreated the form
-        // is null and onCreateView would throw.
+        // Set directly rather than through arguments, so after the screen is recreated the form
+        // is null and onCreateView goes back to step 1, which loads the data again.
         fragment.mProfileEditForm = form;
         return fragment;
     }
@@ -88,7 +88,11 @@ public class ProfileEditStep2Fragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.setForm(mProfileEditForm.getForm(STEP_NUMBER));
+        if (mProfileEditForm == null) {
+            getActivity().getSupportFragmentManager().popBackStack();
+        } else {
+            mAdapter.setForm(mProfileEditForm.getForm(STEP_NUMBER));
+        }
 
         return root;
     }
@@ -106,12 +110,13 @@ public class ProfileEditStep2Fragment extends BaseFragment {
         @Override
         public void onRequestFailure(SpiceException spiceException) {
             ((BaseActivity) getActivity()).hideLoading();
-            // Only form validation errors show a dialog; any other failure just hides the loader
-            // with no message.
+            // Form validation errors show a dialog; any other failure shows the network error.
             if (spiceException.getCause() instanceof FormSubmitException) {
                 FormSubmitException formSubmitException = ((FormSubmitException) spiceException.getCause());
 
                 showErrorDialog(formSubmitException.getHtmlErrorMessage(ProfileEditStep2Fragment.this.mProfileEditForm));
+            } else {
+                mActivity.showErrorMessage(getString(R.string.error_network));
             }
         }
 

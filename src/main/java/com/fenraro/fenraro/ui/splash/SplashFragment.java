@@ -249,7 +249,7 @@ public class SplashFragment extends BaseFragment {
 
             final String platform = App.getInstance().getVersionName();
             final String version = App.getEnvironment().getApiVersion();
-            mUncachedSpiceManager.execute(new VersionRequest(platform, version), hashCode(), DurationInMillis.ALWAYS_EXPIRED, new VersionRequestListener());
+            mUncachedSpiceManager.execute(new VersionRequest(platform, version), SplashFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new VersionRequestListener());
         }
 
         @Override

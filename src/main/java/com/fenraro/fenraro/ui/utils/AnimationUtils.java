@@ -2,7 +2,6 @@ package com.fenraro.fenraro.ui.utils;
 
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -39,8 +38,8 @@ public class AnimationUtils {
         // A negative target means measure the content first, so the final height equals the
         // wrapped content height.
         if (targetWidth < 0) {
-            view.measure(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             fTargetWidth = view.getMeasuredHeight();
         } else {
             fTargetWidth = targetWidth;
