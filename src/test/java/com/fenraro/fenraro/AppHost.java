@@ -163,6 +163,32 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Stops the API and counts the requests the app sends while its port holds each one until the
+     * taps are done, then answers each with garbage, one after the other.
+     */
+    public static int connectionsWhileSilent(final ApiServer api, final Runnable taps) throws java.io.IOException {
+        api.stop();
+        final java.util.List<java.net.Socket> accepted = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(ApiServer.PORT, 50, java.net.InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) accepted.add(silent.accept());
+                } catch (java.io.IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            taps.run();
+            waitUntil("a request", () -> !accepted.isEmpty());
+            for (int i = 0; i < accepted.size(); i++) {
+                accepted.get(i).getOutputStream().write("NOT HTTP\r\n\r\n".getBytes());
+                accepted.get(i).close();
+                idle(500);
+            }
+            return accepted.size();
+        }
+    }
+
     /** Clicks the view and lets the main looper run what the click posted. */
     public static void click(final android.view.View view) {
         view.performClick();

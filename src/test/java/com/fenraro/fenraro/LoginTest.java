@@ -19,12 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import fenraroapi.ApiServer;
 
@@ -114,40 +108,13 @@ public class LoginTest {
         type(R.id.email_et, "standard@example.com");
         type(R.id.password_et, "standard");
         final View button = login.findViewById(R.id.login_btn);
-        assertEquals(1, connectionsWhileSilent(() -> {
+        assertEquals(1, AppHost.connectionsWhileSilent(api, () -> {
             AppHost.click(button);
             AppHost.idle(300);
             AppHost.click(button);
         }));
     }
 
-    /**
-     * Requests the app sends while the API's port holds each one until the taps are done, then
-     * answers it with garbage, one after the other.
-     */
-    private int connectionsWhileSilent(Runnable taps) throws Exception {
-        api.stop();
-        final List<Socket> accepted = new CopyOnWriteArrayList<>();
-        try (ServerSocket silent = new ServerSocket(ApiServer.PORT, 50, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try {
-                    while (true) accepted.add(silent.accept());
-                } catch (IOException closed) {
-                    // the test is over
-                }
-            }).start();
-            taps.run();
-            AppHost.waitUntil("a request", () -> !accepted.isEmpty());
-            for (int i = 0; i < accepted.size(); i++) {
-                accepted.get(i).getOutputStream().write("NOT HTTP\r\n\r\n".getBytes());
-                accepted.get(i).close();
-                AppHost.idle(500);
-            }
-            return accepted.size();
-        } finally {
-            api = AppHost.api();
-        }
-    }
 
     private void recover(String email) {
         login.findViewById(R.id.forgot_password_tv).performClick();
