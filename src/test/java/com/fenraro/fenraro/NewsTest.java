@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import fenraroapi.ApiServer;
@@ -45,8 +46,10 @@ public class NewsTest {
     @Test
     public void listDetailAndReadMore() {
         AppHost.login("standard@example.com", "standard");
-        Activity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
-        AppHost.waitUntil("news", () -> AppHost.withText(list, "New Viennoiserie line") != null);
+        ActivityController<NewsListActivity> screen = Robolectric.buildActivity(NewsListActivity.class).setup();
+        AppHost.waitUntil("news", () -> AppHost.withText(screen.get(), "New Viennoiserie line") != null);
+        Activity list = screen.recreate().get();        // turned: the saved list is shown again
+        AppHost.waitUntil("news again", () -> AppHost.withText(list, "New Viennoiserie line") != null);
         ImageView image = AppHost.ancestor(AppHost.withText(list, "New Viennoiserie line"), R.id.selector).findViewById(R.id.news_iv);
         // the placeholder gives way to the image Picasso loaded from the news' URL
         AppHost.waitUntil("list image", () -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));

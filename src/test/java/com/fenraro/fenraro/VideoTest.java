@@ -1,6 +1,7 @@
 package com.fenraro.fenraro;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.fenraro.fenraro.data.models.Product;
@@ -15,11 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import fenraroapi.ApiServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J17 videos: categories, a category's or a product's videos, the player. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +45,16 @@ public class VideoTest {
     @Test
     public void categoryVideoPlays() {
         AppHost.login("standard@example.com", "standard");
-        Activity categories = Robolectric.buildActivity(VideoCategoriesActivity.class).setup().get();
-        AppHost.waitUntil("categories", () -> AppHost.withText(categories, "Tutorials") != null);
+        ActivityController<VideoCategoriesActivity> screen = Robolectric.buildActivity(VideoCategoriesActivity.class).setup();
+        AppHost.waitUntil("categories", () -> AppHost.withText(screen.get(), "Tutorials") != null);
+        Activity categories = screen.recreate().get();  // turned: the saved categories are shown again
+        AppHost.waitUntil("categories again", () -> AppHost.withText(categories, "Tutorials") != null);
         AppHost.click(AppHost.ancestor(AppHost.withText(categories, "Recipes"), R.id.category_container));
 
-        Activity videos = AppHost.next();
-        assertTrue(videos instanceof VideoListActivity);
+        Intent category = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), category.getComponent().getClassName());
+        // turned before the category's videos came: they are asked for again
+        Activity videos = Robolectric.buildActivity(VideoListActivity.class, category).setup().recreate().get();
         Activity player = play(videos, "Focaccia sandwiches");
         assertNull(AppHost.withText(videos, "Inside the Viennoiserie line"));
         AppHost.waitUntil("player", () -> AppHost.withText(player, "YouTube: fnrVideo002") != null);

@@ -61,7 +61,7 @@ public class NewsListFragment extends BaseFragment implements NewsListAdapter.On
         mUnbinder = ButterKnife.bind(this, view);
 
         // The list saved by onSaveInstanceState is restored here, so no request is made on
-        // recreation.
+        // recreation when one was saved.
         if (savedInstanceState != null) {
             mNews = (ArrayList<News>)savedInstanceState.getSerializable(NEWS_KEY);
         }
@@ -75,10 +75,12 @@ public class NewsListFragment extends BaseFragment implements NewsListAdapter.On
         mAdapter = new NewsListAdapter(mContext, this);
         mRecyclerView.setAdapter(mAdapter);
 
-        // Only a fresh fragment loads; a restored one keeps mNews, though the adapter is new and
-        // is not handed that list in this method.
-        if (savedInstanceState == null) {
+        // A fresh fragment, or a restored one that had no list yet, loads; a restored list is shown
+        // again through the listener's success path.
+        if (savedInstanceState == null || mNews == null) {
             enqueNewsRequest();
+        } else {
+            new NewsRequestListener().onRequestSuccess(null);
         }
 
         return view;
@@ -155,7 +157,7 @@ public class NewsListFragment extends BaseFragment implements NewsListAdapter.On
             NewsRequest request = new NewsRequest();
 
             // Executed under the same hashCode key so a later addListenerIfPending finds it.
-            mUncachedSpiceManager.execute(request, hashCode(),
+            mUncachedSpiceManager.execute(request, NewsListFragment.this.hashCode(),
                     -1L, new NewsRequestListener());
         }
     }

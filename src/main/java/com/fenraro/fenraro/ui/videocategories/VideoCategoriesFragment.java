@@ -62,8 +62,7 @@ public class VideoCategoriesFragment extends BaseFragment
 
         mUnbinder = ButterKnife.bind(this, v);
 
-        // The saved list is restored, but it is not passed to the adapter here, so the list stays
-        // empty after recreation unless something else fills it.
+        // The saved list is restored here and shown below once the adapter exists.
         if (savedInstanceState != null) {
             mCategories = (ArrayList<VideoCategory>) savedInstanceState.getSerializable(VIDEOS_CATEGORIES_KEY);
         }
@@ -75,10 +74,12 @@ public class VideoCategoriesFragment extends BaseFragment
 
         mRecyclerView.setAdapter(mAdapter);
 
-        // Loading starts only on first creation; a restored fragment relies on the saved
-        // categories.
-        if (savedInstanceState == null) {
+        // Loading starts on first creation or when none were saved; saved categories are shown
+        // again through the listener's success path.
+        if (savedInstanceState == null || mCategories == null) {
             enqueNewsRequest();
+        } else {
+            new VideoCategoriesRequestListener().onRequestSuccess(null);
         }
 
         return v;
@@ -150,7 +151,7 @@ public class VideoCategoriesFragment extends BaseFragment
             VideoCategoriesRequest request = new VideoCategoriesRequest();
             // Executes the request under the same hashCode key so later addListenerIfPending calls
             // can find it; -1L is passed as the cache duration.
-            mUncachedSpiceManager.execute(request, hashCode(), -1L, new VideoCategoriesRequestListener());
+            mUncachedSpiceManager.execute(request, VideoCategoriesFragment.this.hashCode(), -1L, new VideoCategoriesRequestListener());
         }
     }
 }

@@ -95,10 +95,9 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
 		mAdapter = new VideoListAdapter(mContext, this);
 		mRecyclerView.setAdapter(mAdapter);
 
-		// A fresh fragment without a preset list must fetch by category; otherwise the list is
-		// shown directly, which passes null to the adapter if a restored fragment never received
-		// results.
-		if (savedInstanceState == null && mVideos == null)
+		// A fragment without a preset list, fresh or restored, fetches by category; otherwise the
+		// list is shown directly.
+		if (mVideos == null)
 			enqueNewsRequest();
 		else
 			showVideoList();
@@ -169,7 +168,7 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
 			VideosByCategoryRequest request = new VideosByCategoryRequest(mVideoCategory.id);
 			// Same hash code key as the pending check, so a later recreation can find this
 			// request; -1L is the cache duration value passed to the uncached manager.
-			mUncachedSpiceManager.execute(request, hashCode(), -1L, new VideosRequestListener());
+			mUncachedSpiceManager.execute(request, VideoListFragment.this.hashCode(), -1L, new VideosRequestListener());
 		}
 	}
 }
