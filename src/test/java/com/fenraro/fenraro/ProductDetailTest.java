@@ -3,6 +3,7 @@ package com.fenraro.fenraro;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenraro.fenraro.data.models.Product;
 import com.fenraro.fenraro.data.models.Video;
 import com.fenraro.fenraro.data.models.Wishlist;
+import com.fenraro.fenraro.data.robospice.ProductDetailRequest;
 import com.fenraro.fenraro.data.robospice.WishlistRequest;
 import com.fenraro.fenraro.ui.base.activities.FullscreenImageActivity;
 import com.fenraro.fenraro.ui.productdetail.ProductDetailActivity;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import fenraroapi.ApiServer;
@@ -186,6 +189,38 @@ public class ProductDetailTest {
         assertTrue(land.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ProductDetailFullscreenFragment);
         assertNull(land.findViewById(R.id.name));
         assertNotNull(land.findViewById(R.id.image));
+    }
+
+    /** Turned after the detail came but before its videos: the videos are asked again and their button shows. */
+    @Test
+    public void turnedBeforeTheVideosCame() {
+        AppHost.login("standard@example.com", "standard");
+        Product croissant = new Product();
+        croissant.idProduct = "1";
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.getCallingIntent(App.getInstance(), null, croissant)).setup();
+        AppHost.waitUntil("detail data", () -> controller.get().mProductDetail != null);
+        controller.recreate();
+        AppHost.waitUntil("detail", () -> visible(controller.get().findViewById(R.id.name)));
+        assertTrue(visible(controller.get().findViewById(R.id.product_detail_video)));
+    }
+
+    /** A cooking technology without cooking info, and a piece price without a box price, are shown. */
+    @Test
+    public void partialCookingAndPrice() throws Exception {
+        AppHost.login("standard@example.com", "standard");
+        Product croissant = (Product) ((List<?>) new ProductDetailRequest("1").loadDataFromNetwork().message).get(0);
+        croissant.cookingInfo = "";
+        croissant.pcBox = "";
+        Bundle kept = new Bundle();                       // the detail as kept across a rotation
+        kept.putSerializable(ProductDetailActivity.ARGS_PRODUCT_DETAIL, croissant);
+        kept.putSerializable(ProductDetailActivity.ARGS_VIDEO_LIST, new ArrayList<Video>());
+        Activity detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                ProductDetailActivity.getCallingIntent(App.getInstance(), null, croissant)).setup(kept).get();
+        AppHost.idle(50);
+        assertNotNull(text(detail, "Bake"));
+        assertNotNull(text(detail, new java.text.DecimalFormat("#0.0000").format(0.42) + "€"));
+        assertFalse(visible(detail.findViewById(R.id.price_box_container)));
     }
 
     private static ActivityController<ProductDetailActivity> open(String idProduct) {

@@ -102,9 +102,9 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
             mVideoList = (ArrayList<Video>) savedInstanceState.getSerializable(ARGS_VIDEO_LIST);
         }
 
-        // A restored detail goes straight to the fragment. Otherwise the request chain runs first,
-        // which loads the fragment only when both requests have finished.
-        if (mProductDetail != null)
+        // A restored detail and video list go straight to the fragment. Otherwise the request chain
+        // runs first, which loads the fragment only when both requests have finished.
+        if (mProductDetail != null && mVideoList != null)
         {
 
             loadFragment();
@@ -118,7 +118,7 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
     @Override
     protected void onSaveInstanceState(Bundle bundle)
     {
-        // Both values may be null if recreation happens while a request is still running. onCreate
+        // Either value may be null if recreation happens while a request is still running. onCreate
         // then fetches again.
         bundle.putSerializable(ARGS_PRODUCT_DETAIL, mProductDetail);
         bundle.putParcelableArrayList(ARGS_VIDEO_LIST, mVideoList);
@@ -223,7 +223,7 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
             // This listener is reached only when no request under hashCode() was pending. A
             // duration of -1L is passed to the spice manager together with the key.
             ProductDetailRequest productDetailRequest = new ProductDetailRequest(mProduct.idProduct);
-            mUncachedSpiceManager.execute(productDetailRequest, hashCode(), -1L, new ProductDetailRequestListener());
+            mUncachedSpiceManager.execute(productDetailRequest, ProductDetailActivity.this.hashCode(), -1L, new ProductDetailRequestListener());
         }
     }
 
@@ -254,9 +254,8 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
         public void onRequestNotFound()
         {
             VideoByProductRequest videoListRequest = new VideoByProductRequest(mProduct.idProduct);
-            // This request runs under hashCode(), not hashCode() + 1, so the key differs from the
-            // one used for the pending lookup.
-            mUncachedSpiceManager.execute(videoListRequest, hashCode(), -1L, new VideoListRequestListener());
+            // This request runs under the same hashCode() + 1 key as the pending lookup.
+            mUncachedSpiceManager.execute(videoListRequest, ProductDetailActivity.this.hashCode() + 1, -1L, new VideoListRequestListener());
         }
 
     }

@@ -326,7 +326,7 @@ public class ProductDetailFragment extends BaseFragment {
             FeedbackEmailListRequest request = new FeedbackEmailListRequest("commercial");
             // -1L is passed as the cache duration to the uncached manager. The new listener is
             // keyed by the same hashCode, so later taps reattach to this request while it runs.
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
                     new EmailRequestListener());
         }
     }
@@ -366,7 +366,7 @@ public class ProductDetailFragment extends BaseFragment {
                     "price list request",
                     "price list body",
                     "pricelist");
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
                     new SendFeedbackGdoRequestListener(mEmail));
         }
     }
@@ -405,7 +405,7 @@ public class ProductDetailFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             FeedbackEmailListRequest request = new FeedbackEmailListRequest("feedback");
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
                     new ContactRequestListener());
         }
     }
@@ -467,7 +467,7 @@ public class ProductDetailFragment extends BaseFragment {
         public void onRequestNotFound() {
             // The nulls read the user's lists with no filter or target wishlist.
             WishlistRequest request = new WishlistRequest(null, null, WishlistRequest.RequestType.READ, null);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
                     new WishlistRequestRequestListener());
         }
     }
@@ -500,7 +500,7 @@ public class ProductDetailFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             WishlistProductAddRequest request = new WishlistProductAddRequest(mIdWishlist, mProduct.idProduct);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
                     new WishlistProductAddRequestListener(mIdWishlist));
         }
     }
@@ -508,8 +508,7 @@ public class ProductDetailFragment extends BaseFragment {
     /**
      * Shows or hides the related views depending on whether text is empty. With no related views,
      * empty text leaves visibility unchanged and the previous text in place. When several calls
-     * share one container, such as the cooking or price container, the last call decides its final
-     * visibility.
+     * share one container, the last call decides its final visibility.
      */
     private void setTextToTextViewAndHandleVisibility(TextView textView, String text, View... related) {
         if (!TextUtils.isEmpty(text)) {
@@ -553,7 +552,10 @@ public class ProductDetailFragment extends BaseFragment {
         setTextToTextViewAndHandleVisibility(mDescriptionTv, product.description, mDescriptionTv,
                 mDescriptionDivider);
         setTextToTextViewAndHandleVisibility(mCookingTechnologyTv, product.readyTo, mCookingContainer);
-        setTextToTextViewAndHandleVisibility(mCookingDescriptionTv, product.cookingInfo, mCookingContainer);
+        // With a cooking technology the container stays shown, and only the description follows
+        // its own text.
+        setTextToTextViewAndHandleVisibility(mCookingDescriptionTv, product.cookingInfo,
+                TextUtils.isEmpty(product.readyTo) ? mCookingContainer : mCookingDescriptionTv);
         //no datasheet? hide the button
         if (mProduct.datasheet == 0 || mProduct.datasheetPdf == null ||
                 mProduct.datasheetPdf.size() == 0) {
@@ -574,14 +576,14 @@ public class ProductDetailFragment extends BaseFragment {
         // price section
         if (!App.getUser().getAccount().isRegistrationLight() && !App.getUser().isGuest()) {
             // If both prices are missing, the whole block is hidden. Otherwise each row follows
-            // its own price, and the box price call decides the container's final visibility.
+            // its own price; the box price needs the piece price, so the piece price call decides
+            // the container's visibility.
             if (product.getFormattedPrice() == null && product.getFormattedBoxPrice() == null) {
                 mPriceContainer.setVisibility(View.GONE);
             } else {
                 setTextToTextViewAndHandleVisibility(mPricePcTv, product.getFormattedPrice(), mPricePcContainer,
                         mPriceContainer);
-                setTextToTextViewAndHandleVisibility(mPriceBoxTv, product.getFormattedBoxPrice(), mPriceBoxContainer,
-                        mPriceContainer);
+                setTextToTextViewAndHandleVisibility(mPriceBoxTv, product.getFormattedBoxPrice(), mPriceBoxContainer);
             }
 
             // 0 offers the price-list request button and 1 retitles the price list. Any other
