@@ -211,9 +211,9 @@ public class ProductMaterialFragment extends BaseFragment {
         AnimationUtils.collapseView(mPhotosDropdown, 0, null);
         AnimationUtils.collapseView(mPreparationDropdown, 0, null);
 
-        // The video button is left out of this check, so the empty view can show even while videos
-        // are available.
+        // The empty view shows only when no material button, the video one included, is visible.
         if (mPhotoBtn.getVisibility() != View.VISIBLE
+                && mVideoBtn.getVisibility() != View.VISIBLE
                 && mDatasheetBtn.getVisibility() != View.VISIBLE
                 && mFlyerBtn.getVisibility() != View.VISIBLE
                 && mPreparationBtn.getVisibility() != View.VISIBLE) {
@@ -325,17 +325,17 @@ public class ProductMaterialFragment extends BaseFragment {
     }
 
     /**
-     * Each page is a separate image fragment managed by the activity's fragment manager; getCount
-     * assumes the image list is not null.
+     * Each page is a separate image fragment managed by this fragment's child fragment manager;
+     * getCount assumes the image list is not null.
      */
     private class ProductMaterialImagesAdapter extends FragmentStatePagerAdapter {
 
         private List<ProductImage> productImageList;
 
         public ProductMaterialImagesAdapter(List<ProductImage> productImageList) {
-            // getActivity() must be non-null, which holds because adapters are created in onCreate
+            // The child fragment manager is available because adapters are created in onCreate
             // after the fragment is attached.
-            super(getActivity().getSupportFragmentManager());
+            super(getChildFragmentManager());
             this.productImageList = productImageList;
         }
 

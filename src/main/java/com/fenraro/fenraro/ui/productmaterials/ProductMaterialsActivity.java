@@ -117,7 +117,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
             SendPreparationRequest request = new SendPreparationRequest(mProduct);
             // The -1L cache duration goes to the uncached manager, and the same hashCode key lets
             // a later click or a recreated activity pick this request up again.
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
                     new SendPreparationRequestListener());
         }
     }
@@ -138,7 +138,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendMultimediaRequest request = new SendMultimediaRequest(mProduct);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
                     new SendMultimediaRequestListener());
         }
     }
@@ -159,7 +159,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendDatasheetRequest request = new SendDatasheetRequest(mProduct);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
                     new SendDatasheetRequestListener());
         }
     }
@@ -180,7 +180,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendImagesRequest request = new SendImagesRequest(mProduct);
-            mUncachedSpiceManager.execute(request, hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
                     new SendImagesRequestListener());
         }
     }
