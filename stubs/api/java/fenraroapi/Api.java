@@ -652,7 +652,7 @@ final class Api {
             if (each(t.getAsJsonArray("logos")).stream().noneMatch(l -> s(l, "label").equals(logo))) {
                 throw fail(400, "logo", "notInArray", "Unknown logo");
             }
-            // the app sends its last search as loose JSON: {"feature":[3,7]}, "weight_from":10, "q":abc
+            // the app sends its last search as JSON: {"feature":[3,7], "weight_from":10, "q":"abc"}
             String search = String.join(" ", r.all("handbook_search"));
             Matcher features = Pattern.compile("\"feature\"\\s*:\\s*\\[([^\\]]*)]").matcher(search);
             List<String> ids = features.find() ? List.of(features.group(1).replaceAll("[\\s\"]", "").split(",")) : List.of();

@@ -15,6 +15,8 @@ import com.fenraro.fenraro.ui.servicesforyouhandbook.ServicesForYouHandbookDataA
 import com.fenraro.fenraro.ui.servicesforyouhandbook.ServicesForYouHandbookLogosActivity;
 import com.fenraro.fenraro.ui.servicesforyoutemplate.ServicesForYouTemplateActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -100,9 +103,11 @@ public class HandbookTest {
     }
 
     @Test
-    public void closingTheSuccessDialogEndsTheFlowAndThePdfCarriesWeightAndText() {
-        final FragmentActivity search = (FragmentActivity) Robolectric.buildActivity(SearchActivity.class,
-                SearchActivity.getStartingIntent(App.getInstance(), "7", "Fenraro", "Ada", "Neri", "", "", "")).setup().get();
+    public void closingTheSuccessDialogEndsTheFlowAndThePdfCarriesWeightAndText() throws Exception {
+        final ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.getStartingIntent(App.getInstance(), "7", "Fenraro", "Ada", "Neri", "", "", "")).setup();
+        SearchTest.waitFilters(screen.get());
+        final FragmentActivity search = screen.recreate().get();   // turned: the filters come back
         SearchTest.waitFilters(search);
         SearchTest.tap(search, "Peso (grammi)");
         final EditText from = search.findViewById(R.id.weightFrom);
@@ -124,6 +129,10 @@ public class HandbookTest {
 
         final String mail = api.outbox().get(0);
         assertTrue(mail, mail.contains("Products (1):\n- Baguette Rustica"));
+        final int at = mail.indexOf("Search: ") + "Search: ".length();
+        final JsonObject criteria = new Gson().getAdapter(JsonObject.class).fromJson(mail.substring(at, mail.indexOf('\n', at)));
+        assertEquals("baguette", criteria.get("q").getAsString());       // strict JSON: one object, the text quoted
+        assertEquals(700, criteria.get("weight_to").getAsInt());
         assertTrue(search.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
         assertNull(shadowOf(search).getResultIntent());

@@ -46,6 +46,8 @@ import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxBusProvider;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,8 +133,8 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
         setupSearchView();
         setupListView();
 
-        // The feature request is skipped when the view is being restored from saved state.
-        if (savedInstanceState == null) {
+        // The feature request is skipped only when a restored view still has its features.
+        if (savedInstanceState == null || mFeatureList.isEmpty()) {
             enqueSearchFeaturesRequest();
         }
 
@@ -685,7 +687,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
             // ALWAYS_EXPIRED makes the library ignore any cached copy and fetch the feature list
             // again.
             mUncachedSpiceManager.execute(request,
-                    hashCode(),
+                    SearchFragment.this.hashCode(),
                     DurationInMillis.ALWAYS_EXPIRED,
                     new SearchFeaturesRequestListener());
         }
@@ -830,7 +832,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
             // Starts the products request with the same parameters this listener holds, and a new
             // listener carrying them too. The result then reports against the same query.
             mUncachedSpiceManager.execute(request,
-                    hashCode(),
+                    SearchFragment.this.hashCode(),
                     DurationInMillis.ALWAYS_EXPIRED,
                     new ProductsRequestListener(
                             featureMenuValueId,
@@ -889,15 +891,16 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
 
         @Override
         public void onRequestNotFound() {
-            // Builds the filter text sent with the PDF request. Values are inserted as they are,
-            // without quotes. For example, ids {"3","7"}, weightFrom "10" and an empty weightTo
-            // and query give {"feature":[3,7]}, "weight_from":10
+            // Builds the filter object sent with the PDF request. Ids and weights are inserted as
+            // numbers, the query as a quoted JSON string. For example, ids {"3","7"}, weightFrom
+            // "10", an empty weightTo and query "abc" give
+            // {"feature":[3,7], "weight_from":10, "q":"abc"}
             String weightFromJson = (mWeightFrom != null && !mWeightFrom.isEmpty()) ? ", \"weight_from\":" + mWeightFrom : "";
             String weightToJson = (mWeightTo != null && !mWeightTo.isEmpty()) ? ", \"weight_to\":" + mWeightTo : "";
-            String queryJson = (mSearchQuery != null && !mSearchQuery.isEmpty()) ? ", \"q\":" + mSearchQuery : "";
-            // With no selected ids the features part becomes "[]" instead of an object. The weight
-            // and query fragments are still appended after it.
-            String featuresJson = (mSearchFeatureIdArray != null && mSearchFeatureIdArray.length != 0) ? "{\"feature\":[" + TextUtils.join(",", mSearchFeatureIdArray) + "]}" : "[]";
+            String queryJson = (mSearchQuery != null && !mSearchQuery.isEmpty()) ? ", \"q\":" + JSONObject.quote(mSearchQuery) : "";
+            // With no selected ids the feature list is empty. The weight and query members are
+            // appended before the object is closed.
+            String featuresJson = "{\"feature\":[" + (mSearchFeatureIdArray != null ? TextUtils.join(",", mSearchFeatureIdArray) : "") + "]";
 
             PdfCreateRequest request = new PdfCreateRequest(
                     mTempalteId,
@@ -908,13 +911,13 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
                     mEmail,
                     mPhone,
                     new String[]{
-                            featuresJson + weightFromJson + weightToJson + queryJson
+                            featuresJson + weightFromJson + weightToJson + queryJson + "}"
                     }
             );
             // The PDF is generated from the last query stored by enqueProductsRequest, not from
             // the current state of the list.
             mUncachedSpiceManager.execute(request,
-                    hashCode(),
+                    SearchFragment.this.hashCode(),
                     DurationInMillis.ALWAYS_EXPIRED,
                     new PdfCreateRequestListener());
         }
