@@ -212,7 +212,7 @@ public class ProductCategoryListFragment extends BaseFragment {
         public void onRequestNotFound() {
             FeatureMenuRequest request = new FeatureMenuRequest();
             // The same hashCode key lets a later addListenerIfPending attach to this request.
-            mUncachedSpiceManager.execute(request, hashCode(), -1L, new FeaturesCategoriesRequestListener());
+            mUncachedSpiceManager.execute(request, ProductCategoryListFragment.this.hashCode(), -1L, new FeaturesCategoriesRequestListener());
         }
 
         @Override
