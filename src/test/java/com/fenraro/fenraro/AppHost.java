@@ -42,7 +42,7 @@ public final class AppHost {
         bind(app, UncachedSpiceService.class);
     }
 
-    /** Each test starts as a fresh install: no user in memory, no screen left on the bus. */
+    /** Each test starts as a fresh install: no user in memory, no screen left on the bus or the broadcasts. */
     private static void forget() {
         try {
             final java.lang.reflect.Field user = App.class.getDeclaredField("mUser");
@@ -52,6 +52,10 @@ public final class AppHost {
             final java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // screens an earlier test left open must not hear this test's broadcasts (a second version check)
+            final java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
             for (String name : new String[]{"handlersByType", "producersByType"}) {
                 final java.lang.reflect.Field map = com.squareup.otto.Bus.class.getDeclaredField(name);
                 map.setAccessible(true);
