@@ -79,10 +79,7 @@ public class ContactsTest {
 
     @Test
     public void emptyMessageIsNotSent() {
-        AppHost.login("agent@example.com", "agent");
-        Activity home = contacts();
-        AppHost.click(row(home, "info@example.com"));
-        Activity detail = AppHost.next();
+        Activity detail = detail("info@example.com");
         AppHost.waitUntil("questions", () -> AppHost.withText(detail, "I would like information about a product") != null);
         AppHost.click(detail.findViewById(R.id.send_btn));
         assertEquals(detail.getString(R.string.error_empty_message), ShadowToast.getTextOfLatestToast());
@@ -92,10 +89,7 @@ public class ContactsTest {
 
     @Test
     public void addressWithoutQuestionsSendsTheMessage() {
-        AppHost.login("agent@example.com", "agent");
-        Activity home = contacts();
-        AppHost.click(row(home, "press@example.com"));
-        Activity detail = AppHost.next();
+        Activity detail = detail("press@example.com");
         AppHost.waitUntil("address block", () -> detail.findViewById(R.id.emailLL).isShown());
         assertEquals(View.GONE, detail.findViewById(R.id.dropdownFl).getVisibility());
         ((EditText) detail.findViewById(R.id.message)).setText("Interview request");
@@ -125,6 +119,13 @@ public class ContactsTest {
         DialogFragment dialog = AppHost.dialog(home);
         assertTrue(AppHost.withText(dialog.getDialog().getWindow().getDecorView(), home.getString(R.string.msg_feature_unavailable)) != null);
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The agent opens the address's detail from the contacts tab. */
+    private static Activity detail(String address) {
+        AppHost.login("agent@example.com", "agent");
+        AppHost.click(row(contacts(), address));
+        return AppHost.next();
     }
 
     private static View row(Activity home, String address) {
