@@ -33,12 +33,6 @@ public class App {
         return mUser;
     }
 
-    /**
-     * Same user as getUser().
-     */
-    public static User getUser_2() {
-        return getUser();
-    }
 
     public static synchronized Environment getEnvironment() {
         if (mEnvironment == null) {

@@ -71,11 +71,11 @@ public class ProfileTest {
         profile.findViewById(R.id.dropdownFl).performClick();
         pick("FENRARO");
         AppHost.waitUntil("role changed", () -> text(profile, R.id.dropdownSelection).equals("FENRARO"));
-        Account account = App.getUser_2().getAccount();
+        Account account = App.getUser().getAccount();
         assertEquals("dfdst", account.roleId);
         assertEquals("dfdst", RetrofitFactory.getInstance().getApi().getAccount().message.roleId);
-        assertFalse(App.getUser_2().getPermissions().allowed.contains(Permissions.Name.searchpartial));
-        assertTrue(App.getUser_2().getPermissions().allowed.contains(Permissions.Name.chosen4uprof));
+        assertFalse(App.getUser().getPermissions().allowed.contains(Permissions.Name.searchpartial));
+        assertTrue(App.getUser().getPermissions().allowed.contains(Permissions.Name.chosen4uprof));
 
         AppHost.idle(10);
         profile.findViewById(R.id.logout_btn).performClick();

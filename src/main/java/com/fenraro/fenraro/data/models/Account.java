@@ -35,8 +35,8 @@ public class Account extends BaseModel {
     public static final String KEY_PHONE = "phone";
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_CUSTOMER_ID = "id_customer";
-    public static final String KEY_PRIVACY = "optin";
-    public static final String KEY_PRIVACY_1 = "privacy";
+    public static final String KEY_OPTIN = "optin";
+    public static final String KEY_PRIVACY = "privacy";
     public static final String KEY_ROLE_ID = "role_id";
     public static final String KEY_ID_BUYER_TYPE = "id_buyer_type";
     public static final String KEY_BUYER_TYPE_LOGO = "buyer_type_logo";
@@ -202,8 +202,7 @@ public class Account extends BaseModel {
      * Throws if defaultLang is null; only the language id "1" selects the first address.
      */
     public String getFeedbackMail() {
-        String defaultLang = "1";
-        if (this.defaultLang.equals(defaultLang))
+        if (this.defaultLang.equals("1"))
             return "sales-it@vendor.example";
         else
             return "feedback@app.vendor.example";

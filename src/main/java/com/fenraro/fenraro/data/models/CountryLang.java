@@ -58,18 +58,18 @@ public class CountryLang extends BaseModel {
      */
     public static CountryLang findCountryLang(List<CountryLang> countryLangList) {
         String languageCode = Locale.getDefault().getLanguage();
+        CountryLang matchingCountryLang = null;
         CountryLang defaultCountryLang = null;
-        CountryLang finalCountryLang = null;
         for (CountryLang countryLang : countryLangList) {
             // The loop does not stop on a match, so later matches override earlier ones.
             if (StringUtils.equals(countryLang.isoCode, languageCode)) {
                 //country & language matches
-                defaultCountryLang = countryLang;
+                matchingCountryLang = countryLang;
             }
             if (countryLang.isDefault()) {
-                finalCountryLang = countryLang;
+                defaultCountryLang = countryLang;
             }
         }
-        return defaultCountryLang != null ? defaultCountryLang : finalCountryLang;
+        return matchingCountryLang != null ? matchingCountryLang : defaultCountryLang;
     }
 }

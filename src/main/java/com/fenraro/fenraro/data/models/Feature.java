@@ -74,9 +74,9 @@ public class Feature extends BaseModel {
      * Searches only the visible values, so a value filtered out returns null even if it exists in
      * featureValueList.
      */
-    public FeatureValue getFeatureValueById(String idf) {
+    public FeatureValue getFeatureValueById(String idFeatureValue) {
         for (FeatureValue fv : visibleFeatureValueList) {
-            if (fv.idFeatureValue.equals(idf)) {
+            if (fv.idFeatureValue.equals(idFeatureValue)) {
                 return fv;
             }
         }

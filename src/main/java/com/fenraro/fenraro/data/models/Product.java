@@ -108,7 +108,7 @@ public class Product extends BaseModel {
             // in this case weight is not a number
             return "";
         }
-        return Integer.toString(new Double(Double.parseDouble(weight)).intValue()) + "g";
+        return Integer.toString((int) Double.parseDouble(weight)) + "g";
     }
 
     /**

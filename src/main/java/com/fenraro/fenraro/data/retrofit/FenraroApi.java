@@ -131,10 +131,10 @@ public interface FenraroApi {
      * Same path as emailIndex; the query key decides which payload comes back.
      */
     @GET("/apiv4/email")
-    ApiResponse<List<EmailQuestion>> emailResource(@Query("id") String idLang);
+    ApiResponse<List<EmailQuestion>> emailResource(@Query("id") String idEmail);
 
     @GET("/apiv4/email")
-    ApiResponse<List<Email>> emailIndex(@Query("section") String resource);
+    ApiResponse<List<Email>> emailIndex(@Query("section") String section);
 
     @GET("/apiv4/news")
     ApiResponse<List<News>> getNews();
@@ -153,13 +153,13 @@ public interface FenraroApi {
     ApiResponse<String> setCustomerLang(@Field("id_lang") String idLang);
 
     @GET("/apiv4/products")
-    ProductApiResponse<List<Product>> products(@Query("filter") String idCategory, @Query("id") String idLang);
+    ProductApiResponse<List<Product>> products(@Query("filter") String idCategory, @Query("id") String idProduct);
 
     /**
      * "feature[]" repeats once per list item, giving the server an array.
      */
     @GET("/apiv4/filter")
-    ProductApiResponse<List<Product>> filter(@Query("q") String string,
+    ProductApiResponse<List<Product>> filter(@Query("q") String query,
                                              @SuppressWarnings("UnusedParameters")
                                              @Query("filter") String filter,
                                              @Query("feature[]") List<String> featureIdList,
@@ -167,7 +167,7 @@ public interface FenraroApi {
                                              @Query("weight_to") String weightTo);
 
     @GET("/apiv4/search")
-    ProductApiResponse<List<Product>> search(@Query("q") String string,
+    ProductApiResponse<List<Product>> search(@Query("q") String query,
                                              @SuppressWarnings("UnusedParameters")
                                              @Query("filter") String filter,
                                              @Query("feature[]") List<String> featureIdList,
@@ -175,7 +175,7 @@ public interface FenraroApi {
                                              @Query("weight_to") String weightTo);
 
     @GET("/apiv4/products-by-featurevalue")
-    ProductApiResponse<List<Product>> productsByFeatureValue(@Query("id") String idLang,
+    ProductApiResponse<List<Product>> productsByFeatureValue(@Query("id") String featureMenuValueId,
                                                              @Query("id_feature_value") String idFeatureValue,
                                                              @Query("filter") String filter);
 
@@ -190,7 +190,7 @@ public interface FenraroApi {
     ProductApiResponse<List<Product>> productsNextPage(@Path(value = "path", encode = false) String url);
 
     @GET("/apiv4/features")
-    ApiResponse<List<Feature>> features(@Query("id") String idLang);
+    ApiResponse<List<Feature>> features(@Query("id") String idFeature);
 
     @GET("/apiv4/feature-categories")
     ApiResponse<List<FeatureValue>> featuresCategories();
@@ -199,7 +199,7 @@ public interface FenraroApi {
     ApiResponse<List<FeatureValue>> featuresValues();
 
     @GET("/apiv4/features-values-by-feature")
-    ApiResponse<List<FeatureValue>> featuresValuesByFeatures(@Query("id") String idLang);
+    ApiResponse<List<FeatureValue>> featuresValuesByFeatures(@Query("id") String idFeature);
 
     @GET("/apiv4/templates")
     ApiResponse<List<Template>> templates();
@@ -282,7 +282,7 @@ public interface FenraroApi {
 
     @FormUrlEncoded
     @PUT("/apiv4/group-change")
-    ApiResponse<String> groupChangeUpdate(@Field("id") String idCustomers,
+    ApiResponse<String> groupChangeUpdate(@Field("id") String idCustomer,
                                           @Field("role") String selectedRoleName);
 
     @GET("/apiv4/video-categories")

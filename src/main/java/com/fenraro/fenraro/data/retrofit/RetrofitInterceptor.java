@@ -24,10 +24,10 @@ public class RetrofitInterceptor implements Interceptor {
         if(original.urlString().contains("apiv4")) {
             // Needs a logged-in user with a token, or this throws before the request is sent.
             String bearerToken = App.getUser().getToken().accessToken;
-            requestBuilder.addHeader("Authorization", new StringBuilder().append("Bearer ").append(bearerToken).toString());
+            requestBuilder.addHeader("Authorization", "Bearer " + bearerToken);
             request = requestBuilder.build();
         } else {
-            requestBuilder.addHeader("Authorization", new StringBuilder().append("Basic ").append(App.getEnvironment().getBasicAuthCredentials()).toString());
+            requestBuilder.addHeader("Authorization", "Basic " + App.getEnvironment().getBasicAuthCredentials());
             request = requestBuilder.build();
         }
         return chain.proceed(request);

@@ -23,11 +23,11 @@ public class FeatureMenuRequest extends BaseRequest<FeatureMenu> {
         Feature chosenForYou = null;
         ApiResponse<List<FeatureValue>> channelsValues;
 
-        // The "2" feature calls are skipped entirely without this permission, saving two network
+        // The channel feature calls are skipped entirely without this permission, saving two network
         // calls.
         if (App.getUser().getPermissions().isChosenForYouProfAvailable()) {
-            ApiResponse<List<Feature>> channelApiResponse = RetrofitFactory.getInstance().getApi().features("2");
-            channelsValues = RetrofitFactory.getInstance().getApi().featuresValuesByFeatures("2");
+            ApiResponse<List<Feature>> channelApiResponse = RetrofitFactory.getInstance().getApi().features(Feature.CANALE);
+            channelsValues = RetrofitFactory.getInstance().getApi().featuresValuesByFeatures(Feature.CANALE);
 
             // Both lists must be non-empty, otherwise get(0) would fail or the feature would carry
             // no values.

@@ -29,8 +29,8 @@ public class LoginRequest extends BaseRequest<Token>{
         try {
             // Any failure here, including a missing stored token, is logged and ignored so login
             // still succeeds.
-            String token_reg = PreferenceUtils.getGCMToken();
-            RetrofitFactory.getInstance().getApi().registerDevice(token_reg, "android");
+            String gcmToken = PreferenceUtils.getGCMToken();
+            RetrofitFactory.getInstance().getApi().registerDevice(gcmToken, "android");
         }catch(Exception ex) {
             ex.printStackTrace();
             // Posso comunque procedere

@@ -12,9 +12,9 @@ public class PopupSubmitRequest extends BaseRequest<Boolean> {
 
     private int popupButtonId;
 
-    public PopupSubmitRequest(int index) {
+    public PopupSubmitRequest(int popupButtonId) {
         super(Boolean.class);
-        this.popupButtonId = index;
+        this.popupButtonId = popupButtonId;
     }
 
     @Override

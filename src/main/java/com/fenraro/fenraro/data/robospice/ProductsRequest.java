@@ -98,7 +98,7 @@ public class ProductsRequest extends BaseRequest<ProductApiResponse> {
         // needs a modifiable message list, and callers must skip it as a product.
         if (!TextUtils.isEmpty(response.nextPage)) {
             Product product = new Product();
-            product.idProduct = "product_load_more";
+            product.idProduct = Product.LOAD_MORE_ID;
             response.message.add(product);
         }
 

@@ -1,7 +1,12 @@
 package com.fenraro.fenraro.data.robospice;
 
 import com.fenraro.fenraro.data.models.Account;
+import com.fenraro.fenraro.data.models.Answer;
+import com.fenraro.fenraro.data.models.BuyerType;
+import com.fenraro.fenraro.data.models.Country;
 import com.fenraro.fenraro.data.models.CountryLang;
+import com.fenraro.fenraro.data.models.Question;
+import com.fenraro.fenraro.data.models.QuestionTree;
 import com.fenraro.fenraro.data.retrofit.RetrofitFactory;
 import com.fenraro.fenraro.data.robospice.base.BaseRequest;
 import com.fenraro.fenraro.data.wrapper.ProfileEditData;
@@ -28,16 +33,16 @@ public class ProfileEditDataRequest extends BaseRequest<ProfileEditData> {
         // The chosen CountryLang provides the ISO code and country for the two profiling calls
         // below.
         CountryLang countryLang = CountryLang.findCountryLang(countryLangList);
-        List profilingCategories = RetrofitFactory.getInstance().getApi().profilingCategories(countryLang.isoCode, countryLang.idCountry).message;
-        List answerDataList = RetrofitFactory.getInstance().getApi().profilingAnswers(countryLang.isoCode, countryLang.idCountry).message;
-        List categoryTree = RetrofitFactory.getInstance().getApi().profilingCategoriesTree().message;
-        List buyerTypes = RetrofitFactory.getInstance().getApi().buyerType(account.idCountry).message;
+        List<Question> profilingCategories = RetrofitFactory.getInstance().getApi().profilingCategories(countryLang.isoCode, countryLang.idCountry).message;
+        List<Answer> answerDataList = RetrofitFactory.getInstance().getApi().profilingAnswers(countryLang.isoCode, countryLang.idCountry).message;
+        List<QuestionTree> categoryTree = RetrofitFactory.getInstance().getApi().profilingCategoriesTree().message;
+        List<BuyerType> buyerTypes = RetrofitFactory.getInstance().getApi().buyerType(account.idCountry).message;
         // Questions are built from buyer types, categories and answers; the category tree is
         // passed on separately.
         List<QuestionData> questionDatas = QuestionDataListUtils.build(buyerTypes, profilingCategories, answerDataList);
-        List countryDatas = RetrofitFactory.getInstance().getApi().country().message;
+        List<Country> countryList = RetrofitFactory.getInstance().getApi().country().message;
 
-        return new ProfileEditData(account, countryDatas, buyerTypes, questionDatas, categoryTree);
+        return new ProfileEditData(account, countryList, buyerTypes, questionDatas, categoryTree);
     }
 
 }

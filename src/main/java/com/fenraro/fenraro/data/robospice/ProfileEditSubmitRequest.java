@@ -48,7 +48,7 @@ public class ProfileEditSubmitRequest extends BaseRequest<Boolean> {
             // converted there as well.
             for (Map.Entry<String, String> p : params.entrySet()) {
 
-                if (p.getKey().contains("already_client")) {
+                if (p.getKey().contains(Account.KEY_ALREADY_CLIENT)) {
                     // "si" becomes "1" and any other value becomes "0"; a null value throws here.
                     p.setValue(p.getValue().equals("si") ? "1" : "0");
                 }
@@ -66,10 +66,10 @@ public class ProfileEditSubmitRequest extends BaseRequest<Boolean> {
             }
 
             // The language is looked up from the country in the form, not from the stored account.
-            String idCountry = accountParams.get("id_country");
+            String idCountry = accountParams.get(Account.KEY_COUNTRY);
             List<CountryLang> countryLangList = RetrofitFactory.getInstance().getApi().countryLang(idCountry).message;
             CountryLang countryLang = CountryLang.findCountryLang(countryLangList);
-            accountParams.put("default_lang", countryLang.idLang);
+            accountParams.put(Account.KEY_DEFAULT_LANG, countryLang.idLang);
 
             RetrofitFactory.getInstance().getApi().editAccount(accountParams);
 
@@ -85,9 +85,9 @@ public class ProfileEditSubmitRequest extends BaseRequest<Boolean> {
             String idCustomer = account.idCustomer, email = account.email;
             // A new login is needed only when a password was submitted, since the old token may no
             // longer work after the change.
-            if (accountParams.get("password") != null) {
+            if (accountParams.get(Account.KEY_PASSWORD) != null) {
                 // Uses the email from the form, which may be the newly edited one.
-                Token token = RetrofitFactory.getInstance().getApi().login("password", accountParams.get("email"), accountParams.get("password"));
+                Token token = RetrofitFactory.getInstance().getApi().login("password", accountParams.get(Account.KEY_EMAIL), accountParams.get(Account.KEY_PASSWORD));
                 App.getUser().setToken(token);
             }
 

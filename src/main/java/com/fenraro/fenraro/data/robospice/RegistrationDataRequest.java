@@ -2,8 +2,12 @@ package com.fenraro.fenraro.data.robospice;
 
 import com.fenraro.fenraro.App;
 import com.fenraro.fenraro.R;
+import com.fenraro.fenraro.data.models.Answer;
+import com.fenraro.fenraro.data.models.BuyerType;
 import com.fenraro.fenraro.data.models.Country;
 import com.fenraro.fenraro.data.models.CountryLang;
+import com.fenraro.fenraro.data.models.Question;
+import com.fenraro.fenraro.data.models.QuestionTree;
 import com.fenraro.fenraro.data.models.Token;
 import com.fenraro.fenraro.data.models.base.ApiResponse;
 import com.fenraro.fenraro.data.retrofit.RetrofitFactory;
@@ -40,53 +44,50 @@ public class RegistrationDataRequest extends BaseRequest<RegistrationData> {
 
         // The guest token is stored before any other call, because every later call in this method
         // runs with it.
-        App.getUser_2().setToken(token);
+        App.getUser().setToken(token);
 
-        ApiResponse<List<CountryLang>> countryLangResponse = null;
         List<CountryLang> countryLangList = new ArrayList<>();
 
         // get list of countryLang, basing on country request
         if (mCountry != null) {
             // The response message replaces the empty default list, so the finder below works on
             // the server's list for this country.
-            countryLangResponse =
-                RetrofitFactory.getInstance().getApi().countryLang(mCountry.id_country);
-            countryLangList = countryLangResponse.message;
+            countryLangList = RetrofitFactory.getInstance().getApi().countryLang(mCountry.id_country).message;
         }
 
         String isoLang = null, idCountry = null;
         // With no country the finder gets an empty list; when nothing matches, both ids below stay
         // null.
-        CountryLang countryLangFounded = CountryLang.findCountryLang(countryLangList);
+        CountryLang foundCountryLang = CountryLang.findCountryLang(countryLangList);
 
         // if no countryLang is found, iso code and country id stay null
-        if (countryLangFounded != null) {
-            isoLang = countryLangFounded.isoCode;
-            idCountry = countryLangFounded.idCountry;
+        if (foundCountryLang != null) {
+            isoLang = foundCountryLang.isoCode;
+            idCountry = foundCountryLang.idCountry;
         }
 
         // Profiling
-        ApiResponse profilingCategoriesResponse =
+        ApiResponse<List<Question>> profilingCategoriesResponse =
             RetrofitFactory.getInstance().getApi().profilingCategories(isoLang, idCountry);
         // Answers are fetched with the same language and country as the categories, so the two
         // lists built below match.
-        ApiResponse profilingAnswersResponse =
+        ApiResponse<List<Answer>> profilingAnswersResponse =
             RetrofitFactory.getInstance().getApi().profilingAnswers(isoLang, idCountry);
-        ApiResponse profilingCategoriesTreeResponse =
+        ApiResponse<List<QuestionTree>> profilingCategoriesTreeResponse =
             RetrofitFactory.getInstance().getApi().profilingCategoriesTree();
-        ApiResponse buyerTypeResponse =
+        ApiResponse<List<BuyerType>> buyerTypeResponse =
             RetrofitFactory.getInstance().getApi().buyerType(idCountry);
 
         //---- Build QuestionDataList
-        List<QuestionData> dataList = QuestionDataListUtils.build((List) buyerTypeResponse.message,
-            (List) profilingCategoriesResponse.message, (List) profilingAnswersResponse.message);
+        List<QuestionData> dataList = QuestionDataListUtils.build(buyerTypeResponse.message,
+            profilingCategoriesResponse.message, profilingAnswersResponse.message);
 
         // The country list is fetched without any filter, whatever country was passed in.
-        ApiResponse countryResponse =
+        ApiResponse<List<Country>> countryResponse =
             RetrofitFactory.getInstance().getApi().country();
 
         // The buyer type list goes both into the question list and, unchanged, into the result.
-        return new RegistrationData((List) countryResponse.message, (List) buyerTypeResponse.message, dataList,
-            (List) profilingCategoriesTreeResponse.message);
+        return new RegistrationData(countryResponse.message, buyerTypeResponse.message, dataList,
+            profilingCategoriesTreeResponse.message);
     }
 }

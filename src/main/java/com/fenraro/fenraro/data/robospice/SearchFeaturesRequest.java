@@ -27,7 +27,7 @@ public class SearchFeaturesRequest extends BaseRequest<ApiResponse> {
             RetrofitFactory.getInstance().getApi().features(null);
 
         //----Build FeatureValue data source
-        List<Object> hiddenFeaturesId = new ArrayList<>();
+        List<String> hiddenFeaturesId = new ArrayList<>();
         // First pass: collect every feature that some feature value points to through a
         // relationship, listed once each.
         for (Feature feature : featuresResponse.message) {
@@ -37,7 +37,7 @@ public class SearchFeaturesRequest extends BaseRequest<ApiResponse> {
                 for (RelationshipsFeatureValue relationship : value.relationship) {
                     // The lookup runs against this response's own feature list, so only features
                     // returned here can be hidden.
-                    Feature innerFeature = App.getUser_2().getFeatureById(featuresResponse.message,
+                    Feature innerFeature = App.getUser().getFeatureById(featuresResponse.message,
                         relationship.idFeature);
                     if (innerFeature != null && !hiddenFeaturesId.contains(innerFeature.idFeature)) {
                         hiddenFeaturesId.add(innerFeature.idFeature);

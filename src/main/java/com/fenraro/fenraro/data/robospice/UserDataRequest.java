@@ -31,19 +31,19 @@ public class UserDataRequest extends BaseRequest<Boolean> {
         ApiResponse<Account> accountResponse = RetrofitFactory.getInstance().getApi().getAccount();
         // Account and permissions are required: an error here ends the request before anything
         // later runs.
-        App.getUser_2().setAccount(accountResponse.message);
+        App.getUser().setAccount(accountResponse.message);
 
         // Get Permissions
         ApiResponse<Permissions> permissionsResponse =
             RetrofitFactory.getInstance().getApi().permission();
-        App.getUser_2().setPermissions(permissionsResponse.message);
+        App.getUser().setPermissions(permissionsResponse.message);
 
         // Get Popup
         try {
             // Popup is optional; on failure the earlier stored popup, if any, is left unchanged.
             ApiResponse<Popup> popupApiResponse = RetrofitFactory.getInstance().getApi()
                 .getPopup();
-            App.getUser_2().setPopup(popupApiResponse.message);
+            App.getUser().setPopup(popupApiResponse.message);
         }
         // on error, don't set popup
         catch (Exception e) {
@@ -55,7 +55,7 @@ public class UserDataRequest extends BaseRequest<Boolean> {
             // Group change is optional like the popup; a failure here does not fail the request.
             ApiResponse<GroupChange> groupChangeApiResponse = RetrofitFactory.getInstance().getApi()
                 .groupChangeIndex();
-            App.getUser_2().setGroupChange(groupChangeApiResponse.message);
+            App.getUser().setGroupChange(groupChangeApiResponse.message);
         }
         // on error, don't set groupChange
         catch (Exception e) {

@@ -42,12 +42,12 @@ public class VersionRequest extends BaseRequest<String> {
         boolean tokenChanged = false;
         // A guest login is done only when no token is stored, so a logged-in user's token is used
         // as it is.
-        if (App.getUser_2().getToken() == null) {
+        if (App.getUser().getToken() == null) {
             Token token =
                 RetrofitFactory.getInstance().getApi().login("password",
                     App.getInstance().getString(R.string.guest_user),
                     App.getInstance().getString(R.string.guest_password));
-            App.getUser_2().setToken(token);
+            App.getUser().setToken(token);
             tokenChanged = true;
         }
         ApiResponse<String> response;
@@ -58,7 +58,7 @@ public class VersionRequest extends BaseRequest<String> {
             // Only a guest token this method set is cleared, also when the call fails, so a token
             // that was already there is kept.
             if (tokenChanged) {
-                App.getUser_2().setToken(null);
+                App.getUser().setToken(null);
             }
         }
 

@@ -10,18 +10,17 @@ import java.util.List;
 
 public class WishlistProductsReadRequest extends BaseRequest<ApiResponse> {
 
-    public String mWishlistIdList;
+    public String mWishlistId;
 
     public WishlistProductsReadRequest(String idWishlist){
         super( ApiResponse.class );
 
-        mWishlistIdList = idWishlist;
+        mWishlistId = idWishlist;
     }
 
     @Override
     public ApiResponse<List<Product>> loadDataFromNetwork() throws SpiceException {
-        // Despite the field name, this is a single wishlist id.
-        return RetrofitFactory.getInstance().getApi().wishlistProductsIndex(mWishlistIdList);
+        return RetrofitFactory.getInstance().getApi().wishlistProductsIndex(mWishlistId);
     }
 
 }

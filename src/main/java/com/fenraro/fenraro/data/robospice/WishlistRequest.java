@@ -52,14 +52,14 @@ public class WishlistRequest extends BaseRequest<ApiResponse> {
                     // It's a create request with product: take the new wishlist id
                     // from the create response resource and add the product to it
 
-                    String fullSlash = wishlistsApiResponse.resource;
+                    String resource = wishlistsApiResponse.resource;
 
                     // The resource is expected to be a path ending in the new id, e.g.
                     // "wishlists/abc" gives "abc"; with no slash, -1 plus 1 keeps the whole
                     // string.
-                    int lastSlashPosition = fullSlash.lastIndexOf("/");
+                    int lastSlashPosition = resource.lastIndexOf("/");
 
-                    String uuid = fullSlash.substring(lastSlashPosition + 1); // Increment 1 to exclude slash
+                    String uuid = resource.substring(lastSlashPosition + 1); // Increment 1 to exclude slash
 
                     // A resource ending in a slash gives an empty id, so the add is skipped.
                     if (!TextUtils.isEmpty(uuid)) {

@@ -34,7 +34,7 @@ public class QuestionDataListUtils {
                 resources.getString(R.string.msg_registration_first_quest),
                 resources.getStringArray(R.array.registration_first_answer_ids),
                 resources.getStringArray(R.array.registration_first_answer_labels),
-                "select"
+                Question.FORMAT_SELECT
                                                      ));
 
         // second
@@ -45,8 +45,8 @@ public class QuestionDataListUtils {
             // A wholesaler buyer type is shown with label 1 of registration_second_answer_labels,
             // and that same label later decides whether the wholesaler name is shown.
             if (buyerTypeList.get(i).is_wholesaler) {
-                TypedArray ids2 = resources.obtainTypedArray(R.array.registration_second_answer_labels);
-                values[i] = ids2.getString(1);
+                TypedArray labels = resources.obtainTypedArray(R.array.registration_second_answer_labels);
+                values[i] = labels.getString(1);
             } else {
                 values[i] = buyerTypeList.get(i).name;
             }
@@ -56,7 +56,7 @@ public class QuestionDataListUtils {
                 resources.getString(R.string.msg_registration_second_quest),
                 ids,
                 values,
-                "select"
+                Question.FORMAT_SELECT
                                                      ));
 
         // third
@@ -65,7 +65,7 @@ public class QuestionDataListUtils {
                 resources.getString(R.string.msg_registration_third_quest),
                 new String[] {},
                 new String[] {},
-                "text"
+                Question.FORMAT_TEXT
                                                      ));
 
         // normal profiling
@@ -126,9 +126,9 @@ public class QuestionDataListUtils {
             // A category unlocked by several selected answers is added once per match, so
             // duplicates are possible.
             if (selectedAnswersId.contains(entry.id_profiling_answer)) {
-                QuestionData questions1 = questions.get(entry.id_profiling_category);
-                if (questions1 != null) {
-                    visibleQuestions.add(questions1);
+                QuestionData unlockedQuestion = questions.get(entry.id_profiling_category);
+                if (unlockedQuestion != null) {
+                    visibleQuestions.add(unlockedQuestion);
                 }
             }
         }
@@ -174,7 +174,7 @@ public class QuestionDataListUtils {
         for (QuestionData q : questions) {
             for (Profile p : account.profile) {
                 if (p.idProfilingCategory.equals(q.mQuestion.idProfilingCategory)) {
-                    if (q.mQuestion.format.equals("text")) {
+                    if (q.mQuestion.format.equals(Question.FORMAT_TEXT)) {
                         q.setAnswerValue(p.valueProfilingAnswer);
                     } else {
                         q.setAnswerId(p.idProfilingAnswer);

@@ -109,7 +109,7 @@ public class FeedbackEmailListFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Guests get the unavailable dialog instead of the detail screen, and no
                     // analytics event is logged.
-                    if (App.getUser_2().isGuest()) {
+                    if (App.getUser().isGuest()) {
                         UiUtils.showFeatureUnavailableDialog(getActivity(), getActivity().getSupportFragmentManager());
                         return;
                     }

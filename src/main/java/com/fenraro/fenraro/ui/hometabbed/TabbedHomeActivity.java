@@ -101,7 +101,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 	}
 
 	/**
-	 * Runs only after user data has loaded, because the fragment and dialogs read App.getUser_2().
+	 * Runs only after user data has loaded, because the fragment and dialogs read App.getUser().
 	 */
 	private void loadUi() {
 		setLogoByRoleId(true);
@@ -116,7 +116,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 	 * fails, or when there is no popup at all.
 	 */
 	private void displaySurveyDialog() {
-		if (App.getUser_2().getPopup() != null) {
+		if (App.getUser().getPopup() != null) {
 			SurveyDialog dialog = SurveyDialog.newInstance(
 					this::enquePopupSubmitRequest
 			);

@@ -102,13 +102,13 @@ public class TabbedHomeFragment extends BaseFragment {
 
 		// With no account the splash screen is started and no tabs are set up, so the bound views
 		// stay unselected.
-		if (App.getUser_2().getAccount() == null) {
+		if (App.getUser().getAccount() == null) {
 			startActivity(SplashActivity.getCallingIntent(getActivity()));
 		} else {
 			// Guests are never asked to complete their profile; other users are prompted when
 			// either the city or the zip code is empty.
-			if (!App.getUser_2().isGuest() &&
-					(TextUtils.isEmpty(App.getUser_2().getAccount().city) || TextUtils.isEmpty(App.getUser_2().getAccount().zipCode))) {
+			if (!App.getUser().isGuest() &&
+					(TextUtils.isEmpty(App.getUser().getAccount().city) || TextUtils.isEmpty(App.getUser().getAccount().zipCode))) {
 				ConfirmDialog dialog = ConfirmDialog.newInstance(getString(R.string.profile_complete),
 						getString(R.string.msg_profile_complete_promo));
 				dialog.setConfirmButton(null, new ConfirmDialog.OnDialogInteraction() {
@@ -167,7 +167,7 @@ public class TabbedHomeFragment extends BaseFragment {
 	 */
 	private void showEnabledTab() {
 		// Contacts and other are always shown, so at least two tabs stay visible.
-		Permissions permissions = App.getUser_2().getPermissions();
+		Permissions permissions = App.getUser().getPermissions();
 		int weightSum = MAX_TAB_COUNT;
 
 		if (!permissions.isSearchAvailable()) {

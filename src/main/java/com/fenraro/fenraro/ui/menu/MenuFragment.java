@@ -60,7 +60,7 @@ public class MenuFragment extends BaseFragment {
             }
         });
         // Same rule as the home slides: wishlists only with the wishlist permission.
-        if (!App.getUser_2().getPermissions().isWishlistAvailable()) {
+        if (!App.getUser().getPermissions().isWishlistAvailable()) {
             wishlistBtn.setVisibility(View.GONE);
         }
 

@@ -201,7 +201,7 @@ public class ProductCategoryListFragment extends BaseFragment {
             mFeatureMenu = result;
             // In the perfect for you mode the list is shown only when the account's completed
             // value reaches 100, otherwise the empty view is shown.
-            if (mIsPerfectForYou && App.getUser_2().getAccount().completed < 100) {
+            if (mIsPerfectForYou && App.getUser().getAccount().completed < 100) {
                  showEmptyView();
              } else {
                  showFeatureList();

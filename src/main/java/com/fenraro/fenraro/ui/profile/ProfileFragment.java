@@ -86,7 +86,7 @@ public class ProfileFragment extends BaseFragment {
 
         // With no account there is nothing to show, so the splash screen is opened instead; loadUi
         // reads account fields and must not run in that case.
-        if(App.getUser_2().getAccount() == null)
+        if(App.getUser().getAccount() == null)
             startActivity(SplashActivity.getCallingIntent(getActivity()));
         else
             loadUi();
@@ -104,7 +104,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     private void loadUi() {
-        Account account = App.getUser_2().getAccount();
+        Account account = App.getUser().getAccount();
 
         // A null name part is printed as the text "null" by string concatenation.
         mUserName.setText(account.firstName + " " + account.lastName);
@@ -115,7 +115,7 @@ public class ProfileFragment extends BaseFragment {
         mCompanyMailLabel.setText(getString(R.string.ph_colon, getString(R.string.email_address)));
 
         // Guests have no company details, so the company block and the edit button are hidden.
-        if(App.getUser_2().isGuest()) {
+        if(App.getUser().isGuest()) {
             mCompanyContainer.setVisibility(View.GONE);
             mUpdateProfileBtn.setVisibility(View.GONE);
         } else {
@@ -129,7 +129,7 @@ public class ProfileFragment extends BaseFragment {
             mCompanyMailValue.setText(account.email);
         }
         // The role change is offered to superusers only, showing the current role.
-        mGroupChangeDropdownContainer.setVisibility(App.getUser_2().isGroupChangeAvailable() ? View.VISIBLE : View.GONE);
+        mGroupChangeDropdownContainer.setVisibility(App.getUser().isGroupChangeAvailable() ? View.VISIBLE : View.GONE);
         mGroupChangeDropdownTv.setText(account.getRoleCurrentValue());
         // Percentage progress
         int percentage = account.completed != null ?
@@ -164,7 +164,7 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.dropdownFl)
     public void showGroupChangeDialog() {
-        final Account account = App.getUser_2().getAccount();
+        final Account account = App.getUser().getAccount();
         ListDialog.newInstance(getString(R.string.role_choice), account.getRoleValues(),
                 new ListDialog.ListDialogListener() {
                     @Override
@@ -227,7 +227,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onRequestSuccess(Boolean logoutSuccess) {
             ((BaseActivity)getActivity()).hideLoading();
-            Account account = App.getUser_2().getAccount();
+            Account account = App.getUser().getAccount();
             // On success the label is read back from the stored account rather than from
             // newRoleId, so it shows whatever role the account now holds.
             mGroupChangeDropdownTv.setText(account.getRoleCurrentValue());
@@ -257,7 +257,7 @@ public class ProfileFragment extends BaseFragment {
             if(logoutSuccess != null) {
                 String message = (String)logoutSuccess.message;
 
-                App.getUser_2().logout();
+                App.getUser().logout();
 
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK

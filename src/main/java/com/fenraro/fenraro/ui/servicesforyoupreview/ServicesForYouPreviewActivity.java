@@ -39,7 +39,7 @@ public class ServicesForYouPreviewActivity extends BaseBackActivity {
 
         // The template is looked up again by id, not passed in, so the id must exist in the
         // current user's data or the title line below fails.
-        Template template = App.getUser_2().getChosenForYouData().getTemplateById(templateId);
+        Template template = App.getUser().getChosenForYouData().getTemplateById(templateId);
 
         setDefaultToolbarTitle(template.name);
 

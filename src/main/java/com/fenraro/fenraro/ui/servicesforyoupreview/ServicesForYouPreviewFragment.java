@@ -76,7 +76,7 @@ public class ServicesForYouPreviewFragment extends BaseFragment implements TextW
         try {
             Bundle args = getArguments();
             String templateId = args.getString(ARG_TEMPLATE_ID);
-            mTemplate = App.getUser_2().getChosenForYouData().getTemplateById(templateId);
+            mTemplate = App.getUser().getChosenForYouData().getTemplateById(templateId);
             mProductIds1 = args.getStringArray(ARG_PRODUCT_ID_1);
             mProductIds2 = args.getStringArray(ARG_PRODUCT_ID_2);
             AnalyticsUtils.serviziTemplateIdPreview(mTemplate.idTemplate);

@@ -28,7 +28,7 @@ public class ServicesForYouProductsActivity extends BaseBackActivity {
 
         String templateId = getIntent().getStringExtra(ARG_TEMPLATE_ID);
 
-        Template template = App.getUser_2().getChosenForYouData().getTemplateById(templateId);
+        Template template = App.getUser().getChosenForYouData().getTemplateById(templateId);
         setDefaultToolbarTitle(template.name);
 
         if (savedInstanceState == null) {

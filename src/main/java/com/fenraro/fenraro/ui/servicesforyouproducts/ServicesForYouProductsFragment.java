@@ -72,7 +72,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
         try {
             String templateId = getArguments().getString(ARG_TEMPLATE_ID);
-            mTemplate = App.getUser_2().getChosenForYouData().getTemplateById(templateId);
+            mTemplate = App.getUser().getChosenForYouData().getTemplateById(templateId);
 
             mItemList = new ArrayList<>();
 

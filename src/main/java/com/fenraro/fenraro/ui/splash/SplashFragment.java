@@ -133,7 +133,7 @@ public class SplashFragment extends BaseFragment {
 
                     intent = new Intent(getActivity(), WalkthroughActivity.class);
 
-                } else if (App.getUser_2().getToken() != null && PreferenceUtils.isUserLogged()) {
+                } else if (App.getUser().getToken() != null && PreferenceUtils.isUserLogged()) {
 
                     intent = TabbedHomeActivity.getCallingIntent(mContext);
 

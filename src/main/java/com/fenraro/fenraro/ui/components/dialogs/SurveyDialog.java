@@ -88,9 +88,9 @@ public class SurveyDialog extends BaseDialogFragment{
 
         // Title, text, images and buttons all come from the current user's popup, which must be
         // non-null by the time the view is built.
-        mTitleTv.setText(App.getUser_2().getPopup().title);
-        mDescriptionTv.setText(App.getUser_2().getPopup().text);
-        PopupImages images = App.getUser_2().getPopup().images;
+        mTitleTv.setText(App.getUser().getPopup().title);
+        mDescriptionTv.setText(App.getUser().getPopup().text);
+        PopupImages images = App.getUser().getPopup().images;
         final String url;
         if (UiUtils.isTablet(getActivity())) {
             url = images.tablet;
@@ -111,7 +111,7 @@ public class SurveyDialog extends BaseDialogFragment{
                     .into(mImageTv);
         }
 
-        for (PopupButton button : App.getUser_2().getPopup().buttons) {
+        for (PopupButton button : App.getUser().getPopup().buttons) {
             View buttonView =  inflater.inflate(R.layout.view_survey_dialog_button, mButtonContainer, false);
             TextView buttonTv = (TextView) buttonView.findViewById(R.id.text);
 
