@@ -29,22 +29,22 @@ public class AnimationUtils {
      * Animazione espansivo della height
      *
      * @param view           View da animare
-     * @param targetWidth    altezza finale, se negativa la height viene calcolata automaticamente
+     * @param targetHeight    altezza finale, se negativa la height viene calcolata automaticamente
      * @param animDuration   duration milliseconds
      * @param animationOnEnd AnimationListener invocata al completamento dell'animazione
      */
-    public static void expandView(final View view, final int targetWidth, int animDuration, final Animation.AnimationListener animationOnEnd) {
-        final int fTargetWidth;
+    public static void expandView(final View view, final int targetHeight, int animDuration, final Animation.AnimationListener animationOnEnd) {
+        final int fTargetHeight;
         // A negative target means measure the content first, so the final height equals the
         // wrapped content height.
-        if (targetWidth < 0) {
+        if (targetHeight < 0) {
             view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            fTargetWidth = view.getMeasuredHeight();
+            fTargetHeight = view.getMeasuredHeight();
         } else {
-            fTargetWidth = targetWidth;
+            fTargetHeight = targetHeight;
         }
-        Log.d(TAG, "expandView: targetHeight=" + fTargetWidth);
+        Log.d(TAG, "expandView: targetHeight=" + fTargetHeight);
 
         // Height is forced to 1 before showing the view, so the first frame does not flash at full
         // size.
@@ -56,7 +56,7 @@ public class AnimationUtils {
                 // The exact target is set at the end because the int cast truncates, e.g. 0.999 *
                 // 200 gives 199.
                 view.getLayoutParams().height = interpolatedTime == 1
-                        ? fTargetWidth : (int) (fTargetWidth * interpolatedTime);
+                        ? fTargetHeight : (int) (fTargetHeight * interpolatedTime);
                 view.requestLayout();
             }
 

@@ -2,6 +2,7 @@ package com.fenraro.fenraro.ui.utils;
 
 import com.fenraro.fenraro.App;
 import com.fenraro.fenraro.R;
+import com.fenraro.fenraro.data.models.Template;
 
 public class ResourceMapper {
 
@@ -18,17 +19,17 @@ public class ResourceMapper {
         // Switching on a null String throws NullPointerException, so templateType must not be
         // null.
         switch (templateType) {
-            case "poster":
+            case Template.TYPE_POSTER:
                 return App.getInstance().getString(R.string.poster);
-            case "menu":
+            case Template.TYPE_MENU:
                 return App.getInstance().getString(R.string.menu);
-            case "segnagusto":
+            case Template.TYPE_SEGNAGUSTO:
                 return App.getInstance().getString(R.string.segnagusto);
-            case "flyer":
+            case Template.TYPE_FLYER:
                 return App.getInstance().getString(R.string.flyer);
-            case "minicatalog":
+            case Template.TYPE_CATALOG:
                 return App.getInstance().getString(R.string.minicatalog);
-            case "handbook":
+            case Template.TYPE_HANDBOOK:
                 return App.getInstance().getString(R.string.handbook);
             default:
                 return "";
@@ -40,17 +41,17 @@ public class ResourceMapper {
      */
     public static String getTemplateDescriptionByType(String templateType) {
         switch (templateType) {
-            case "poster":
+            case Template.TYPE_POSTER:
                 return App.getInstance().getString(R.string.msg_poster_description);
-            case "menu":
+            case Template.TYPE_MENU:
                 return App.getInstance().getString(R.string.msg_menu_description);
-            case "segnagusto":
+            case Template.TYPE_SEGNAGUSTO:
                 return App.getInstance().getString(R.string.msg_segnagusto_description);
-            case "flyer":
+            case Template.TYPE_FLYER:
                 return App.getInstance().getString(R.string.msg_flyer_description);
-            case "minicatalog":
+            case Template.TYPE_CATALOG:
                 return App.getInstance().getString(R.string.msg_minicatalog_description);
-            case "handbook":
+            case Template.TYPE_HANDBOOK:
                 return App.getInstance().getString(R.string.handbook_description);
             default:
                 return "";
@@ -61,7 +62,7 @@ public class ResourceMapper {
      * Only the exact key "handbook" selects HANDBOOK; null and every other value give STANDARD.
      */
     public static TemplateMode getTemplateMode(String templateType) {
-        if ("handbook".equals(templateType))
+        if (Template.TYPE_HANDBOOK.equals(templateType))
             return TemplateMode.HANDBOOK;
         else
             return TemplateMode.STANDARD;

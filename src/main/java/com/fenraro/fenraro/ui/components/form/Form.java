@@ -1,8 +1,10 @@
 package com.fenraro.fenraro.ui.components.form;
 
+import android.text.InputType;
 import android.util.Log;
 
 import com.fenraro.fenraro.App;
+import com.fenraro.fenraro.data.models.Question;
 import com.fenraro.fenraro.data.models.QuestionTree;
 import com.fenraro.fenraro.data.wrapper.QuestionData;
 import com.fenraro.fenraro.data.wrapper.QuestionDataListUtils;
@@ -95,7 +97,7 @@ public abstract class Form implements Observer {
     // With no questions or no tree, only the plain field params are returned.
     if (!questionDataMap.isEmpty() && questionTreeList != null) {
 
-      int answereName = 1;
+      int answerNumber = 1;
       // A copy of the field params, so answers of questions hidden or renumbered since an
       // earlier call are not left behind in the field.
       Map<String, String> formParams = new HashMap<>(this.formParams);
@@ -107,14 +109,14 @@ public abstract class Form implements Observer {
         // Remote questions get sequential keys answer_1, answer_2... in visible order. Hiding one
         // question renumbers the ones after it.
         if (questionData.mQuestion.remote) {
-          key = "answer_" + answereName;
-          answereName++;
+          key = "answer_" + answerNumber;
+          answerNumber++;
         } else {
           key = questionData.mQuestion.idProfilingCategory;
         }
 
         // Text questions send their typed value; every other format sends the chosen answer id.
-        if (questionData.mQuestion.format.equals("text")) {
+        if (questionData.mQuestion.format.equals(Question.FORMAT_TEXT)) {
           formParams.put(key, questionData.getAnswerValue());
         } else {
           formParams.put(key, questionData.getAnswerId());
@@ -155,33 +157,32 @@ public abstract class Form implements Observer {
   }
 
   protected void addTextFormView(String key, int titleId, String value, boolean isRequired) {
-    addTextFormView(key, titleId, value, isRequired, 1);
+    addTextFormView(key, titleId, value, isRequired, InputType.TYPE_CLASS_TEXT);
   }
 
   protected void addTextFormView(String key, int titleId, String value, boolean isRequired,
-      int inputLines) {
-    addTextFormView(key, titleId, value, isRequired, inputLines, true);
+      int inputType) {
+    addTextFormView(key, titleId, value, isRequired, inputType, true);
   }
 
   protected void addTextFormView(String key, int titleId, String value, boolean isRequired,
-      int inputLines, boolean isEnabled) {
+      int inputType, boolean isEnabled) {
     String title = App.getInstance().getString(titleId);
     addFormParam(key, value);
     FormElement formElement =
-        new FormElement(key, FormElement.Type.TEXT, title, value, isRequired, inputLines,
+        new FormElement(key, FormElement.Type.TEXT, title, value, isRequired, inputType,
             isEnabled);
     addFormViewWithObserver(formElement);
   }
 
-  protected void addCheckboxFormView(String key, int titleId, boolean isRequired,
-      boolean isEnabled) {
+  protected void addCheckboxFormView(String key, int titleId, boolean isChecked,
+      boolean isRequired) {
     String title = App.getInstance().getString(titleId);
-    // The initial value is the checked state passed as isRequired (it becomes the element's
-    // checked flag), as "1"/"0" like update writes.
-    String value = isRequired ? "1" : "0";
+    // The initial value is the checked state, as "1"/"0" like update writes.
+    String value = isChecked ? "1" : "0";
     addFormParam(key, value);
     CheckboxFormElement formElement =
-        new CheckboxFormElement(key, FormElement.Type.CHECKBOX, title, isRequired, "", isEnabled);
+        new CheckboxFormElement(key, FormElement.Type.CHECKBOX, title, isChecked, "", isRequired);
     addFormViewWithObserver(formElement);
   }
 
@@ -192,13 +193,15 @@ public abstract class Form implements Observer {
   protected void addLabelFormView(String key, int titleId) {
     String title = App.getInstance().getString(titleId);
     formElementList.add(
-        new FormElement(key, FormElement.Type.LABEL, title, "", false, 1, false));
+        new FormElement(key, FormElement.Type.LABEL, title, "", false, InputType.TYPE_CLASS_TEXT,
+            false));
   }
 
   protected void addSubmitFormView(int titleId) {
     String title = App.getInstance().getString(titleId);
     formElementList.add(
-        new FormElement(KEY_IGNORE, FormElement.Type.SUBMIT, title, "", false, 1, false));
+        new FormElement(KEY_IGNORE, FormElement.Type.SUBMIT, title, "", false,
+            InputType.TYPE_CLASS_TEXT, false));
   }
 
   /**
@@ -222,13 +225,13 @@ public abstract class Form implements Observer {
     // Only "select" and "text" are rendered; other formats are logged and left out of the layout,
     // though they can still be answered and sent.
     switch (format) {
-      case "select":
+      case Question.FORMAT_SELECT:
         formElement = new SingleChoiceFormElement(questionData);
         // New elements are created on each expansion and each one observes this form.
         formElement.addObserver(this);
         recyclerViewList.add(formElement);
         break;
-      case "text":
+      case Question.FORMAT_TEXT:
         formElement = new FormElement(questionData, FormElement.Type.TEXT_AREA);
         formElement.addObserver(this);
         recyclerViewList.add(formElement);

@@ -1,13 +1,14 @@
 package com.fenraro.fenraro.ui.components.form.view;
 
+import android.text.InputType;
+
 public class CheckboxFormElement extends FormElement {
 
     private boolean mChecked;
 
     public CheckboxFormElement(String id, Type type, String label, boolean checked, String value, boolean required) {
-        // Input type 1 equals InputType.TYPE_CLASS_TEXT, so the email check in the base validation
-        // never applies here.
-        super(id, type, label, value, required, 1, true);
+        // A plain text input type, so the email check in the base validation never applies here.
+        super(id, type, label, value, required, InputType.TYPE_CLASS_TEXT, true);
 
         mChecked = checked;
     }
@@ -16,12 +17,12 @@ public class CheckboxFormElement extends FormElement {
         return mChecked;
     }
 
-    public void setChecked(boolean b) {
-        mChecked = b;
+    public void setChecked(boolean checked) {
+        mChecked = checked;
 
         // setChanged must precede notifyObservers, otherwise Observable skips the notification.
         setChanged();
-        notifyObservers(b);
+        notifyObservers(checked);
     }
 
     @Override
