@@ -108,7 +108,7 @@ public class HomeSlideFragment extends BaseFragment {
 
             case CATALOGO: {
                 Intent intent = new Intent(mContext, ProductCategoryListActivity.class);
-                intent.putExtra("isPerfectForYou", false);
+                intent.putExtra(ProductCategoryListActivity.ARGS_IS_PERFECT_FOR_YOU, false);
 
                 startActivity(intent);
             }

@@ -16,7 +16,9 @@ import com.fenraro.fenraro.ui.base.activities.BaseToolbarActivity;
 import com.fenraro.fenraro.ui.components.dialogs.SurveyDialog;
 import com.fenraro.fenraro.ui.components.dialogs.VideoPromoDialog;
 import com.fenraro.fenraro.ui.login.LoginActivity;
+import com.fenraro.fenraro.ui.login.LoginFragment;
 import com.fenraro.fenraro.ui.profileedit.ProfileEditActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
@@ -129,7 +131,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 	private void displayVideoPromoDialog() {
 		// Only the registration login type shows the promo, and TextUtils.equals treats a null
 		// flag as no match.
-		if (TextUtils.equals(mLoginTypeFlag, "flag_logint_type_registration")) {
+		if (TextUtils.equals(mLoginTypeFlag, LoginFragment.LOGIN_TYPE_FLAG_REGISTRATION)) {
 			VideoPromoDialog dialog = VideoPromoDialog.newInstance(new VideoPromoDialog.OnClickListener() {
 				@Override
 				public void onOKClick(VideoPromoDialog dialog) {
@@ -191,8 +193,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 			// A new listener carries the same button id, because this listener only attached to a
 			// pending request.
 			PopupSubmitRequest request = new PopupSubmitRequest(popupButtonId);
-			// -1L is passed as the cache duration to this uncached spice manager.
-			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), -1L, new PopupSubmitRequestListener(popupButtonId));
+			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new PopupSubmitRequestListener(popupButtonId));
 		}
 	}
 
@@ -216,7 +217,7 @@ public class TabbedHomeActivity extends BaseToolbarActivity {
 		@Override
 		public void onRequestNotFound() {
 			UserDataRequest request = new UserDataRequest(mLoginTypeFlag);
-			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), -1L, new UserDataRequestListener());
+			mUncachedSpiceManager.execute(request, TabbedHomeActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new UserDataRequestListener());
 		}
 	}
 }

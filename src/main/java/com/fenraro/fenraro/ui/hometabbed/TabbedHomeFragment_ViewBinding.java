@@ -71,17 +71,17 @@ public class TabbedHomeFragment_ViewBinding implements Unbinder {
         target.mTabContainer = Utils.findRequiredViewAsType(source, R.id.tab_container, "field 'mTabContainer'", LinearLayout.class);
         // The contacts and other buttons have no field, but the binding keeps a reference so that
         // unbind can remove their listeners.
-        View contatti_btn = Utils.findRequiredView(source, R.id.contatti_btn, "method 'onTabBtnClick'");
-        this.contattiBtnView = contatti_btn;
-        contatti_btn.setOnClickListener(new DebouncingOnClickListener() {
+        View contattiBtn = Utils.findRequiredView(source, R.id.contatti_btn, "method 'onTabBtnClick'");
+        this.contattiBtnView = contattiBtn;
+        contattiBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTabBtnClick(p0);
             }
         });
-        View altro_btn = Utils.findRequiredView(source, R.id.altro_btn, "method 'onTabBtnClick'");
-        this.altroBtnView = altro_btn;
-        altro_btn.setOnClickListener(new DebouncingOnClickListener() {
+        View altroBtn = Utils.findRequiredView(source, R.id.altro_btn, "method 'onTabBtnClick'");
+        this.altroBtnView = altroBtn;
+        altroBtn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTabBtnClick(p0);

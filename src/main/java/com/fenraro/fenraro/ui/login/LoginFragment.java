@@ -138,8 +138,8 @@ public class LoginFragment extends BaseFragment implements SingleInputCreateDial
      * request.
      */
     @Override
-    public void onWishlistCreateConfirm(String name) {
-        enqueForgotPasswordRequest(name);
+    public void onWishlistCreateConfirm(String email) {
+        enqueForgotPasswordRequest(email);
     }
 
     /**

@@ -30,6 +30,7 @@ import com.fenraro.fenraro.ui.components.dialogs.VideoPromoDialog;
 import com.fenraro.fenraro.ui.login.LoginActivity;
 import com.fenraro.fenraro.ui.profileedit.ProfileEditActivity;
 import com.fenraro.fenraro.ui.splash.SplashActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Shows the signed-in account, the profile completion bar and the company details, and runs the
@@ -41,7 +42,7 @@ public class ProfileFragment extends BaseFragment {
      * Request code for the profile edit screen; a RESULT_OK reply makes onActivityResult redraw
      * the UI.
      */
-    public static final int PROFILE_EDiT_REQUEST = 1901;
+    public static final int PROFILE_EDIT_REQUEST = 1901;
 
     @BindView(R.id.user_tv) TextView mUserName;
     @BindView(R.id.percentage_progress) ProgressBar mPercentageProgress;
@@ -64,8 +65,7 @@ public class ProfileFragment extends BaseFragment {
     @BindView(R.id.profileGroupChangeContainer) FrameLayout mGroupChangeDropdownContainer;
 
     public static ProfileFragment newInstance() {
-        ProfileFragment fragment = new ProfileFragment();
-        return fragment;
+        return new ProfileFragment();
     }
 
     public ProfileFragment() {
@@ -81,8 +81,8 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View fragment = inflater.inflate(R.layout.fragment_profile, container, false);
-        mUnbinder = ButterKnife.bind(this, fragment);
+        View rootView = inflater.inflate(R.layout.fragment_profile, container, false);
+        mUnbinder = ButterKnife.bind(this, rootView);
 
         // With no account there is nothing to show, so the splash screen is opened instead; loadUi
         // reads account fields and must not run in that case.
@@ -91,14 +91,14 @@ public class ProfileFragment extends BaseFragment {
         else
             loadUi();
 
-        return fragment;
+        return rootView;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == PROFILE_EDiT_REQUEST && resultCode == Activity.RESULT_OK) {
+        if(requestCode == PROFILE_EDIT_REQUEST && resultCode == Activity.RESULT_OK) {
             loadUi();
         }
     }
@@ -159,7 +159,7 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.update_profile_btn)
     public void onUpdateProfileClick() {
-        startActivityForResult(ProfileEditActivity.getStartingIntent(getActivity()), PROFILE_EDiT_REQUEST);
+        startActivityForResult(ProfileEditActivity.getStartingIntent(getActivity()), PROFILE_EDIT_REQUEST);
     }
 
     @OnClick(R.id.dropdownFl)
@@ -225,7 +225,7 @@ public class ProfileFragment extends BaseFragment {
         }
 
         @Override
-        public void onRequestSuccess(Boolean logoutSuccess) {
+        public void onRequestSuccess(Boolean success) {
             ((BaseActivity)getActivity()).hideLoading();
             Account account = App.getUser().getAccount();
             // On success the label is read back from the stored account rather than from
@@ -236,7 +236,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             GroupChangeRequest request = new GroupChangeRequest(newRoleId);
-            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new GroupChangeRequestListener(newRoleId));
         }
     }
@@ -269,7 +269,7 @@ public class ProfileFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             LogoutRequest request = new LogoutRequest();
-            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProfileFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new LogoutRequestListener());
         }
     }

@@ -13,8 +13,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseBackActivity;
 public class ProfileEditActivity extends BaseBackActivity {
 
     public static Intent getStartingIntent(Context context) {
-        Intent intent = new Intent(context, ProfileEditActivity.class);
-        return intent;
+        return new Intent(context, ProfileEditActivity.class);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.form.FormAdapter;
 import com.fenraro.fenraro.ui.components.form.view.FormElement;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.PendingRequestListener;
 
@@ -39,7 +40,7 @@ public class ProfileEditStep1Fragment extends BaseFragment {
     public ProfileEditStep1Fragment() {
         mFormListener = new FormAdapter.FormListener() {
             @Override
-            public void onChoice(FormElement formViewHolder, int choicePosition) {
+            public void onChoice(FormElement element, int choicePosition) {
             }
 
             @Override
@@ -54,8 +55,7 @@ public class ProfileEditStep1Fragment extends BaseFragment {
     }
 
     public static ProfileEditStep1Fragment newInstance() {
-        ProfileEditStep1Fragment fragment = new ProfileEditStep1Fragment();
-        return fragment;
+        return new ProfileEditStep1Fragment();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ProfileEditStep1Fragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             // Same cache key as the pending lookup, so a running request can be rejoined
-            mUncachedSpiceManager.execute(new ProfileEditDataRequest(), ProfileEditStep1Fragment.this.hashCode(), -1L, new ProfileEditDataRequestListener());
+            mUncachedSpiceManager.execute(new ProfileEditDataRequest(), ProfileEditStep1Fragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ProfileEditDataRequestListener());
         }
     }
 }

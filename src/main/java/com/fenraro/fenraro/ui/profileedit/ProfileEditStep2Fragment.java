@@ -21,6 +21,7 @@ import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.form.FormAdapter;
 import com.fenraro.fenraro.ui.components.form.view.FormElement;
 import com.fenraro.fenraro.ui.utils.SystemUtils;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.PendingRequestListener;
 
@@ -41,7 +42,7 @@ public class ProfileEditStep2Fragment extends BaseFragment {
     public ProfileEditStep2Fragment() {
         mFormListener = new FormAdapter.FormListener() {
             @Override
-            public void onChoice(FormElement formViewHolder, int choicePosition) {
+            public void onChoice(FormElement element, int choicePosition) {
 
             }
 
@@ -131,7 +132,7 @@ public class ProfileEditStep2Fragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             // Same cache key as the pending lookup, so a running request can be rejoined
-            mUncachedSpiceManager.execute(new ProfileEditSubmitRequest(mProfileEditForm.getFormParams()), ProfileEditStep2Fragment.this.hashCode(), -1L, new ProfileEditSubmitRequestListener());
+            mUncachedSpiceManager.execute(new ProfileEditSubmitRequest(mProfileEditForm.getFormParams()), ProfileEditStep2Fragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ProfileEditSubmitRequestListener());
         }
     }
 }

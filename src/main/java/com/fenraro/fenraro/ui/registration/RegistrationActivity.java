@@ -17,8 +17,7 @@ public class RegistrationActivity extends BaseBackActivity {
     public static Intent getStartingIntent(Context context) {
         // Builds a bare intent with no extras; the fragment needs nothing from the caller and
         // loads its own data.
-        Intent starter = new Intent(context, RegistrationActivity.class);
-        return starter;
+        return new Intent(context, RegistrationActivity.class);
     }
 
     // endregion Constructeurs

@@ -3,7 +3,6 @@ package com.fenraro.fenraro.ui.registration;
 import android.text.InputType;
 
 import com.fenraro.fenraro.R;
-import com.fenraro.fenraro.data.models.Country;
 import com.fenraro.fenraro.data.wrapper.QuestionDataListUtils;
 import com.fenraro.fenraro.data.wrapper.RegistrationData;
 import com.fenraro.fenraro.ui.components.form.Form;
@@ -58,7 +57,7 @@ public class RegistrationForm extends Form {
         // getCountryList() in the fragment's onChoice.
         String[] countryNames = new String[this.registrationData.getCountryList().size()];
         for (int i = 0; i < this.registrationData.getCountryList().size(); i++)
-            countryNames[i] = ((Country) this.registrationData.getCountryList().get(i)).name;
+            countryNames[i] = this.registrationData.getCountryList().get(i).name;
 
         addSingleChoiceFormView(
                 "id_country",

@@ -26,7 +26,9 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.form.FormAdapter;
 import com.fenraro.fenraro.ui.components.form.view.FormElement;
+import com.fenraro.fenraro.ui.login.LoginFragment;
 import com.fenraro.fenraro.ui.utils.SystemUtils;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.PendingRequestListener;
 
@@ -70,7 +72,7 @@ public class RegistrationFragment extends BaseFragment {
                 // names being added in the same order.
                 case "id_country":
                     // on charge les questions spécifiques correspondant au pays choisi
-                    Country selectedCountry = (Country) mRegistrationForm.registrationData.getCountryList().get(selectableId);
+                    Country selectedCountry = mRegistrationForm.registrationData.getCountryList().get(selectableId);
                     // Reloads registration data for that country; onRequestSuccess then only
                     // refreshes the questions since the form exists.
                     enqueRegistrationDataRequest(selectedCountry);
@@ -114,8 +116,7 @@ public class RegistrationFragment extends BaseFragment {
      * @return une nouvelle instance du fragment
      */
     public static RegistrationFragment newInstance() {
-        RegistrationFragment fragment = new RegistrationFragment();
-        return fragment;
+        return new RegistrationFragment();
     }
 
     // endregion Constructeurs
@@ -222,10 +223,9 @@ public class RegistrationFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            // Cache duration -1L; the uncached manager is used for these requests.
             mUncachedSpiceManager.execute(
                     new RegistrationDataRequest(country),
-                    RegistrationFragment.this.hashCode(), -1L,
+                    RegistrationFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new RegistrationDataRequestListener(country)
             );
         }
@@ -254,8 +254,8 @@ public class RegistrationFragment extends BaseFragment {
 
             Intent returnIntent = new Intent();
             // Email and password go back to the caller, which presumably signs in with them.
-            returnIntent.putExtra("email", mRegistrationForm.getFormParams().get("email"));
-            returnIntent.putExtra("pwd", mRegistrationForm.getFormParams().get("password"));
+            returnIntent.putExtra(LoginFragment.EMAIL, mRegistrationForm.getFormParams().get("email"));
+            returnIntent.putExtra(LoginFragment.PWD, mRegistrationForm.getFormParams().get("password"));
             getActivity().setResult(Activity.RESULT_OK, returnIntent);
             getActivity().finish();
         }
@@ -266,7 +266,7 @@ public class RegistrationFragment extends BaseFragment {
             // starts.
             mUncachedSpiceManager.execute(
                     new RegistrationSubmitRequest(mRegistrationForm.getFormParams()),
-                    RegistrationFragment.this.hashCode(), -1L,
+                    RegistrationFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new RegistrationSubmitRequestListener()
             );
         }
