@@ -24,6 +24,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ListDialog;
 import com.fenraro.fenraro.ui.productlist.ProductListActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxBusProvider;
 
@@ -141,8 +142,8 @@ public class ProductCategoryListFragment extends BaseFragment {
         final int column = mContext.getResources().getInteger(R.integer.catalog_rv_column);
         mRecyclerView.setHasFixedSize(true);
 
-        GridLayoutManager llm = new GridLayoutManager(mContext, column);
-        llm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, column);
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if((position == 0 && mFeatureMenu.hasHeaderEnabled()) || mFeatureMenu.isLastPosition(position)) {
@@ -153,7 +154,7 @@ public class ProductCategoryListFragment extends BaseFragment {
             }
         });
 
-        mRecyclerView.setLayoutManager(llm);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new ProductCategoryListAdapter(mAdapterListener, mFeatureMenu);
         mRecyclerView.setAdapter(mAdapter);
@@ -212,7 +213,7 @@ public class ProductCategoryListFragment extends BaseFragment {
         public void onRequestNotFound() {
             FeatureMenuRequest request = new FeatureMenuRequest();
             // The same hashCode key lets a later addListenerIfPending attach to this request.
-            mUncachedSpiceManager.execute(request, ProductCategoryListFragment.this.hashCode(), -1L, new FeaturesCategoriesRequestListener());
+            mUncachedSpiceManager.execute(request, ProductCategoryListFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new FeaturesCategoriesRequestListener());
         }
 
         @Override

@@ -17,6 +17,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseBackActivity;
 import com.fenraro.fenraro.ui.productlist.ProductListActivity;
 import com.fenraro.fenraro.ui.productmaterials.ProductMaterialsActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,10 +221,9 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
         @Override
         public void onRequestNotFound()
         {
-            // This listener is reached only when no request under hashCode() was pending. A
-            // duration of -1L is passed to the spice manager together with the key.
+            // This listener is reached only when no request under hashCode() was pending.
             ProductDetailRequest productDetailRequest = new ProductDetailRequest(mProduct.idProduct);
-            mUncachedSpiceManager.execute(productDetailRequest, ProductDetailActivity.this.hashCode(), -1L, new ProductDetailRequestListener());
+            mUncachedSpiceManager.execute(productDetailRequest, ProductDetailActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ProductDetailRequestListener());
         }
     }
 
@@ -255,7 +255,7 @@ public class ProductDetailActivity extends BaseBackActivity implements ProductDe
         {
             VideoByProductRequest videoListRequest = new VideoByProductRequest(mProduct.idProduct);
             // This request runs under the same hashCode() + 1 key as the pending lookup.
-            mUncachedSpiceManager.execute(videoListRequest, ProductDetailActivity.this.hashCode() + 1, -1L, new VideoListRequestListener());
+            mUncachedSpiceManager.execute(videoListRequest, ProductDetailActivity.this.hashCode() + 1, DurationInMillis.ALWAYS_EXPIRED, new VideoListRequestListener());
         }
 
     }

@@ -42,6 +42,7 @@ import com.fenraro.fenraro.ui.splash.SplashActivity;
 import com.fenraro.fenraro.ui.utils.UiUtils;
 import com.fenraro.fenraro.ui.videolist.VideoListActivity;
 import com.fenraro.fenraro.ui.wishlist.WishlistActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.dialogs.HdxDialog;
 import it.zenvolio.handroix.providers.HdxPicassoProvider;
@@ -237,7 +238,7 @@ public class ProductDetailFragment extends BaseFragment {
             // onRequestNotFound start a fresh request. This keeps a repeated tap or a recreated
             // view from firing a second call.
             mUncachedSpiceManager.addListenerIfPending(ApiResponse.class, hashCode(),
-                    new WishlistRequestRequestListener());
+                    new WishlistRequestListener());
         }
     }
 
@@ -323,10 +324,10 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            FeedbackEmailListRequest request = new FeedbackEmailListRequest("commercial");
-            // -1L is passed as the cache duration to the uncached manager. The new listener is
-            // keyed by the same hashCode, so later taps reattach to this request while it runs.
-            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
+            FeedbackEmailListRequest request = new FeedbackEmailListRequest(Email.SECTION_COMMERCIAL);
+            // The new listener is keyed by the same hashCode, so later taps reattach to this
+            // request while it runs.
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new EmailRequestListener());
         }
     }
@@ -366,7 +367,7 @@ public class ProductDetailFragment extends BaseFragment {
                     "price list request",
                     "price list body",
                     "pricelist");
-            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new SendFeedbackGdoRequestListener(mEmail));
         }
     }
@@ -404,8 +405,8 @@ public class ProductDetailFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            FeedbackEmailListRequest request = new FeedbackEmailListRequest("feedback");
-            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
+            FeedbackEmailListRequest request = new FeedbackEmailListRequest(Email.SECTION_FEEDBACK);
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new ContactRequestListener());
         }
     }
@@ -414,7 +415,7 @@ public class ProductDetailFragment extends BaseFragment {
      * Reads the user's wishlists. With at least one list, the user picks where to add the product.
      * With none, a dialog offers to create one.
      */
-    public class WishlistRequestRequestListener extends BaseRequestListener<ApiResponse> {
+    public class WishlistRequestListener extends BaseRequestListener<ApiResponse> {
 
         @Override
         public void onRequestUnhandledFailure(BaseException e) {
@@ -453,7 +454,7 @@ public class ProductDetailFragment extends BaseFragment {
                             Intent wishlistIntent = new Intent(mContext, WishlistActivity.class);
                             // The whole product is passed along so the new wishlist screen can add
                             // it once the list exists.
-                            wishlistIntent.putExtra("product", mProduct);
+                            wishlistIntent.putExtra(WishlistActivity.ARGS_PRODUCT, mProduct);
                             mContext.startActivity(wishlistIntent);
                         }
                     });
@@ -467,8 +468,8 @@ public class ProductDetailFragment extends BaseFragment {
         public void onRequestNotFound() {
             // The nulls read the user's lists with no filter or target wishlist.
             WishlistRequest request = new WishlistRequest(null, null, WishlistRequest.RequestType.READ, null);
-            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
-                    new WishlistRequestRequestListener());
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
+                    new WishlistRequestListener());
         }
     }
 
@@ -500,7 +501,7 @@ public class ProductDetailFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             WishlistProductAddRequest request = new WishlistProductAddRequest(mIdWishlist, mProduct.idProduct);
-            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new WishlistProductAddRequestListener(mIdWishlist));
         }
     }
@@ -685,9 +686,9 @@ public class ProductDetailFragment extends BaseFragment {
     @OnClick({R.id.product_detail_video, R.id.product_detail_video_bar})
     public void productDetailVideoButtonOnClickListener(View view) {
         Intent intent = new Intent(mContext, VideoListActivity.class);
-        intent.putExtra("videos", mVideos);
+        intent.putExtra(VideoListActivity.ARGS_VIDEOS, mVideos);
         // The activity receives only the product id, not the whole product.
-        intent.putExtra("product", mProduct.idProduct);
+        intent.putExtra(VideoListActivity.ARGS_PRODUCT, mProduct.idProduct);
         startActivity(intent);
     }
 }

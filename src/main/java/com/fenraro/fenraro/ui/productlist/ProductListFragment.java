@@ -23,6 +23,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.productdetail.ProductDetailActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,7 +317,7 @@ public class ProductListFragment extends BaseFragment implements ProductListAdap
                     mFeatureValue != null && TextUtils.isEmpty(mSimilarProductId) ? mFeatureValue.idFeatureValue : null,
                     mChannelId, mQuery, mFeatureIds, mWeightFrom, mWeightTo, mSimilarProductId,
                     filter, url, true);
-            mUncachedSpiceManager.execute(request, ProductListFragment.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductListFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new ProductsRequestListener(nextPageUrl, filter));
         }
     }

@@ -281,9 +281,7 @@ public class ProductMaterialFragment extends BaseFragment {
     @OnClick(R.id.video_btn)
     public void productDetailVideoButtonOnClickListener(View view) {
         Intent intent = new Intent(mContext, VideoListActivity.class);
-        // The video list is passed under the "videos" extra key, which the video list activity has
-        // to read with the same key.
-        intent.putExtra("videos", mVideos);
+        intent.putExtra(VideoListActivity.ARGS_VIDEOS, mVideos);
         startActivity(intent);
     }
 

@@ -14,6 +14,7 @@ import com.fenraro.fenraro.data.robospice.SendMultimediaRequest;
 import com.fenraro.fenraro.data.robospice.SendPreparationRequest;
 import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseBackActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 
@@ -32,12 +33,12 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
      * Builds the start intent; the product goes in as Serializable and the videos as a Parcelable
      * list, and onCreate requires the product to be non-null.
      */
-    public static Intent getCallingIntent(Context context, Product p, ArrayList<Video> v) {
+    public static Intent getCallingIntent(Context context, Product product, ArrayList<Video> videos) {
         Intent callingIntent = new Intent(context, ProductMaterialsActivity.class);
-        Bundle b = new Bundle();
-        b.putSerializable(ARGS_PRODUCT, p);
-        b.putParcelableArrayList(ARGS_VIDEO, v);
-        callingIntent.putExtras(b);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ARGS_PRODUCT, product);
+        bundle.putParcelableArrayList(ARGS_VIDEO, videos);
+        callingIntent.putExtras(bundle);
         return callingIntent;
     }
 
@@ -115,9 +116,9 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendPreparationRequest request = new SendPreparationRequest(mProduct);
-            // The -1L cache duration goes to the uncached manager, and the same hashCode key lets
-            // a later click or a recreated activity pick this request up again.
-            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
+            // The same hashCode key lets a later click or a recreated activity pick this request
+            // up again.
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new SendPreparationRequestListener());
         }
     }
@@ -138,7 +139,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendMultimediaRequest request = new SendMultimediaRequest(mProduct);
-            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new SendMultimediaRequestListener());
         }
     }
@@ -159,7 +160,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendDatasheetRequest request = new SendDatasheetRequest(mProduct);
-            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new SendDatasheetRequestListener());
         }
     }
@@ -180,7 +181,7 @@ public class ProductMaterialsActivity extends BaseBackActivity implements Produc
         @Override
         public void onRequestNotFound() {
             SendImagesRequest request = new SendImagesRequest(mProduct);
-            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), -1L,
+            mUncachedSpiceManager.execute(request, ProductMaterialsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new SendImagesRequestListener());
         }
     }

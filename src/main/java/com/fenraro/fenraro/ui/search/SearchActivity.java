@@ -55,8 +55,7 @@ public class SearchActivity extends BaseBackActivity {
      * Without extras, onCreate does not copy contact fields, only the handbook flag.
      */
     public static Intent getStartingIntent(Context context) {
-        Intent starter = new Intent(context, SearchActivity.class);
-        return starter;
+        return new Intent(context, SearchActivity.class);
     }
 
 
@@ -74,7 +73,7 @@ public class SearchActivity extends BaseBackActivity {
         Fragment searchFragment = SearchFragment.newInstance();
         Bundle args = new Bundle();
         // Always set, whichever starting intent was used.
-        args.putBoolean("FROM_HANDBOOK_KEY", true);
+        args.putBoolean(SearchFragment.FROM_HANDBOOK_KEY, true);
         // Presence of the template id decides whether all contact fields are copied; the others
         // are copied even if absent, as null.
         if (getIntent() != null && getIntent().getExtras() != null &&

@@ -240,15 +240,15 @@ public class SearchFeaturesAdapter extends AnimatedExpandableListView.AnimatedEx
 
     @Override
     public View getRealChildView(int groupposition, int position, boolean isLastChild, View convertView, ViewGroup parent) {
-        final Feature mFeature = getGroup(groupposition);
-        final FeatureValue mFeatureValue = getChild(groupposition, position);
+        final Feature feature = getGroup(groupposition);
+        final FeatureValue featureValue = getChild(groupposition, position);
 
         FeatureValueHolder featureValueHolder = null;
         FeatureValueWeightHolder featureValueWeightHolder = null;
 
         boolean needNewHolder = true;
 
-        if(mFeature.isWeight) {
+        if(feature.isWeight) {
             // gestiamo l'holder del peso
             if (convertView != null && convertView.getTag().getClass() == FeatureValueWeightHolder.class) {
                 featureValueWeightHolder = (FeatureValueWeightHolder) convertView.getTag();
@@ -267,8 +267,8 @@ public class SearchFeaturesAdapter extends AnimatedExpandableListView.AnimatedEx
 
             // setText here triggers the text watchers, which report the stored values back to the
             // listener with the new positions.
-            featureValueWeightHolder.mFrom.setText(mFeature.featureValueList.get(0).weightFrom);
-            featureValueWeightHolder.mTo.setText(mFeature.featureValueList.get(0).weightTo);
+            featureValueWeightHolder.mFrom.setText(feature.featureValueList.get(0).weightFrom);
+            featureValueWeightHolder.mTo.setText(feature.featureValueList.get(0).weightTo);
 
         } else {
             // gestiamo l'holder delle altre features
@@ -286,10 +286,10 @@ public class SearchFeaturesAdapter extends AnimatedExpandableListView.AnimatedEx
 
             featureValueHolder.groupposition = groupposition;
             featureValueHolder.position = position;
-            featureValueHolder.mTitle.setText(mFeatureValue.value);
+            featureValueHolder.mTitle.setText(featureValue.value);
 
             // Gestice lo stato del check
-            featureValueHolder.mCheckBox.setChecked(mFeatureValue.isChecked);
+            featureValueHolder.mCheckBox.setChecked(featureValue.isChecked);
         }
 
         return convertView;
@@ -301,14 +301,14 @@ public class SearchFeaturesAdapter extends AnimatedExpandableListView.AnimatedEx
     }
 
     public interface SearchFeaturesAdapterListener {
-        void onCheckboxClick(int groupId, int childId);
+        void onCheckboxClick(int groupPosition, int childPosition);
 
-        void onWeightFromTextChanged(int groupId, int childId, CharSequence text);
+        void onWeightFromTextChanged(int groupPosition, int childPosition, CharSequence text);
 
-        void onWeightToTextChanged(int groupId, int childId, CharSequence text);
+        void onWeightToTextChanged(int groupPosition, int childPosition, CharSequence text);
 
         void onWeightEditorAction();
 
-        void onWeighFocusChange(EditText editText, boolean hasFocus);
+        void onWeightFocusChange(EditText editText, boolean hasFocus);
     }
 }

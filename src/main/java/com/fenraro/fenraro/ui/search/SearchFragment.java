@@ -42,6 +42,7 @@ import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ConfirmDialog;
 import com.fenraro.fenraro.ui.components.views.AnimatedExpandableListView;
 import com.fenraro.fenraro.ui.productlist.ProductListActivity;
+import com.fenraro.fenraro.ui.servicesforyoutemplate.ServicesForYouTemplateFragment;
 import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxBusProvider;
@@ -74,7 +75,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
 
     private Boolean fromHandbook = false;
 
-    private String mTempalteId = null;
+    private String mTemplateId = null;
     private String mLogo = null;
     private String mFirstName = null;
     private String mLastName = null;
@@ -112,7 +113,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
         // stay null.
         if (getArguments() != null && getArguments().containsKey(FROM_HANDBOOK_KEY)) {
             fromHandbook = getArguments().getBoolean(FROM_HANDBOOK_KEY);
-            mTempalteId = getArguments().getString(ARG_TEMPLATE_ID);
+            mTemplateId = getArguments().getString(ARG_TEMPLATE_ID);
 
             mLogo = getArguments().getString(ARG_LOGO);
             mFirstName = getArguments().getString(ARG_FIRST_NAME);
@@ -282,7 +283,6 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
                 !mVisibleFeatureList.get(groupPosition).visibleFeatureValueList.get(childPosition).isChecked;
 
         FeatureValue featureValue = mVisibleFeatureList.get(groupPosition).visibleFeatureValueList.get(childPosition);
-        featureValue.isChecked = mVisibleFeatureList.get(groupPosition).visibleFeatureValueList.get(childPosition).isChecked;
         showHideFeatureRow(featureValue);
 
         // Every toggle asks the server for a new result count, which also re-filters the available
@@ -304,17 +304,17 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
                     // When a value is unchecked, a dependent feature stays visible if any other
                     // checked value still points to it. Otherwise its values are cleared, and it
                     // is collapsed and hidden.
-                    Boolean isVisible = true;
+                    Boolean shouldHide = true;
                     for (RelationshipsFeature r : feature.relationship) {
                         if (!featureValue.idFeatureValue.equals(r.idFeatureValue)) {
                             FeatureValue value = getFeatureValueById(r.idFeatureValue);
                             if (value != null && value.isChecked) {
-                                isVisible = false;
+                                shouldHide = false;
                             }
                         }
                     }
 
-                    if (isVisible) {
+                    if (shouldHide) {
                         for (FeatureValue f :
                                 feature.featureValueList) {
                             if (f.isChecked) {
@@ -387,7 +387,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
      * Show soft keyboard when a weight editText gets focus, hide it when the weight editText loses focus
      */
     @Override
-    public void onWeighFocusChange(EditText v, boolean hasFocus) {
+    public void onWeightFocusChange(EditText v, boolean hasFocus) {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (hasFocus) {
             // SHOW_FORCED keeps the keyboard open while the weight field has focus.
@@ -411,9 +411,9 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
         if (feature.isExpanded) {
             // The position is looked up in the visible list, so this must run before refreshList
             // removes the feature. It is -1 when the feature is not currently shown.
-            int groupPlosition = getGroupPositionByFeature(feature);
+            int groupPosition = getGroupPositionByFeature(feature);
 
-            mListView.collapseGroupWithAnimation(groupPlosition);
+            mListView.collapseGroupWithAnimation(groupPosition);
             feature.isExpanded = false;
         }
         feature.isHidden = true;
@@ -429,9 +429,9 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
         for (int i = 0, count = mFeatureList.size(); i < count; ++i) {
 
             Feature feature = mFeatureList.get(i);
-            int groupPlosition = getGroupPositionByFeature(feature);
+            int groupPosition = getGroupPositionByFeature(feature);
 
-            mListView.collapseGroupWithAnimation(groupPlosition);
+            mListView.collapseGroupWithAnimation(groupPosition);
             feature.isExpanded = false;
 
             for (FeatureValue fv : feature.featureValueList) {
@@ -771,21 +771,21 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
                             // checked value matches one of its relationships. A feature with no
                             // relationships becomes visible whenever it has a visible value.
                             if (getCountVisibleFeatureValue(feature) > 0) {
-                                Boolean relationshipWithActiveValueExist = true;
+                                Boolean hideFeature = true;
                                 if (feature.relationship.size() > 0) {
                                     for (RelationshipsFeature relationshipsFeature : feature.relationship) {
                                         if (relationshipsFeature.idFeatureValue.equals(featureValue.idFeatureValue)) {
                                             if (featureValue.isChecked) {
-                                                relationshipWithActiveValueExist = false;
+                                                hideFeature = false;
                                             }
                                         }
                                     }
                                 } else {
-                                    relationshipWithActiveValueExist = false;
+                                    hideFeature = false;
                                 }
 
                                 // Show the feature if it has no relationship or a relationship with the checked FeatureValue
-                                feature.isHidden = relationshipWithActiveValueExist;
+                                feature.isHidden = hideFeature;
                             }
                         }
                     }
@@ -874,7 +874,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
                 Intent intent = new Intent();
                 // The extra tells the caller to start a new flyer. Cancelling returns RESULT_OK
                 // without it.
-                intent.putExtra("create_new_flyer", true);
+                intent.putExtra(ServicesForYouTemplateFragment.ARG_CREATE_NEW_FLYER, true);
 
                 requireActivity().setResult(Activity.RESULT_OK, intent);
                 requireActivity().finish();
@@ -903,7 +903,7 @@ public class SearchFragment extends BaseFragment implements SearchFeaturesAdapte
             String featuresJson = "{\"feature\":[" + (mSearchFeatureIdArray != null ? TextUtils.join(",", mSearchFeatureIdArray) : "") + "]";
 
             PdfCreateRequest request = new PdfCreateRequest(
-                    mTempalteId,
+                    mTemplateId,
                     mLogo,
                     mFirstName,
                     mLastName,
