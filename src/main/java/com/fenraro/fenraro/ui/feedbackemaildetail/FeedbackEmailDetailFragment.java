@@ -25,6 +25,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ListDialog;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
         // Shares the same hashCode key as the load request, so a still-pending load would be
         // reattached to this listener instead of a send starting.
         mUncachedSpiceManager.addListenerIfPending(ApiResponse.class,
-                hashCode(), new EmailDetailRequestListener());
+                hashCode(), new SendFeedBackRequestListener());
     }
 
     private class FeedbackEmailDetailRequestListener extends BaseRequestListener<ApiResponse> {
@@ -173,15 +174,14 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             FeedbackEmailDetailRequest request = new FeedbackEmailDetailRequest(mEmailId);
-            // A cache duration of -1L together with the uncached manager keeps the result from
-            // being reused.
-            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), -1L,
+            // The uncached manager keeps the result from being reused.
+            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new FeedbackEmailDetailRequestListener());
         }
 
     }
 
-    public class EmailDetailRequestListener extends BaseRequestListener<ApiResponse> {
+    public class SendFeedBackRequestListener extends BaseRequestListener<ApiResponse> {
 
         @Override
         public void onRequestUnhandledFailure(BaseException spiceException) {
@@ -204,8 +204,8 @@ public class FeedbackEmailDetailFragment extends BaseFragment {
             // Reads mQuestionSelected against the current list; an address without questions
             // sends an empty question.
             SendFeedBackRequest request = new SendFeedBackRequest(mEmail, mEmailQuestionList.isEmpty() ? "" : mEmailQuestionList.get(mQuestionSelected).getQuestion(), mMessage.getText().toString(), null);
-            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), -1L,
-                    new EmailDetailRequestListener());
+            mUncachedSpiceManager.execute(request, FeedbackEmailDetailFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
+                    new SendFeedBackRequestListener());
         }
 
     }

@@ -25,6 +25,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.feedbackemaildetail.FeedbackEmailDetailActivity;
 import com.fenraro.fenraro.ui.utils.UiUtils;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxBusProvider;
 
@@ -160,8 +161,8 @@ public class FeedbackEmailListFragment extends BaseFragment {
         @Override
         public void onRequestNotFound() {
             // Starts a new request only when none is pending under this fragment's hashCode.
-            FeedbackEmailListRequest request = new FeedbackEmailListRequest("contactus");
-            mUncachedSpiceManager.execute(request, FeedbackEmailListFragment.this.hashCode(), -1L,
+            FeedbackEmailListRequest request = new FeedbackEmailListRequest(Email.SECTION_CONTACT_US);
+            mUncachedSpiceManager.execute(request, FeedbackEmailListFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED,
                     new FeedbackEmailListRequestListener());
         }
 

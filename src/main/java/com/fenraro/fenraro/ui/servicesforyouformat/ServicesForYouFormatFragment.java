@@ -22,6 +22,7 @@ import com.fenraro.fenraro.events.UpdateFirstLevelToolbarTitleEvent;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.servicesforyoutemplate.ServicesForYouTemplateActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxBusProvider;
 
@@ -131,7 +132,7 @@ public class ServicesForYouFormatFragment extends BaseFragment implements Servic
             // Same key as the pending lookup, so a later view creation can reattach to this call;
             // the listener handles its own result again.
             mUncachedSpiceManager.execute(request, ServicesForYouFormatFragment.this.hashCode(),
-                    -1L, new ChosenForYouRequestListener());
+                    DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouRequestListener());
         }
     }
 

@@ -24,6 +24,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseToolbarActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.search.SearchActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Contact-data form whose field length limits come from the template, and which forwards the
@@ -175,11 +176,10 @@ public class ServicesForYouHandbookDataFragment extends BaseFragment {
 
         @Override
         public void onRequestNotFound() {
-            // The -1L cache duration is passed to an uncached manager, so the data is fetched
-            // fresh each time.
+            // The uncached manager fetches the data fresh each time.
             ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
             mUncachedSpiceManager
-                    .execute(request, ServicesForYouHandbookDataFragment.this.hashCode(), -1L, new ChosenForYouTemplateRequestListener());
+                    .execute(request, ServicesForYouHandbookDataFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouTemplateRequestListener());
         }
     }
 }

@@ -26,6 +26,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.activities.BaseToolbarActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ListDialog;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxPicassoProvider;
 
@@ -156,7 +157,7 @@ public class ServicesForYouHandbookLogosFragment extends BaseFragment {
         public void onRequestNotFound() {
             ChosenForYouTemplateRequest request = new ChosenForYouTemplateRequest();
             mUncachedSpiceManager
-                    .execute(request, ServicesForYouHandbookLogosFragment.this.hashCode(), -1L, new ChosenForYouTemplateRequestListener());
+                    .execute(request, ServicesForYouHandbookLogosFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new ChosenForYouTemplateRequestListener());
         }
     }
 }

@@ -34,8 +34,8 @@ public class ServicesForYouPreviewActivity extends BaseBackActivity {
 
         String templateId = getIntent().getStringExtra(ARG_TEMPLATE_ID);
 
-        String[] productId1 = getIntent().getStringArrayExtra(ARG_PRODUCT_ID_1);
-        String[] productId2 = getIntent().getStringArrayExtra(ARG_PRODUCT_ID_2);
+        String[] productIds1 = getIntent().getStringArrayExtra(ARG_PRODUCT_ID_1);
+        String[] productIds2 = getIntent().getStringArrayExtra(ARG_PRODUCT_ID_2);
 
         // The template is looked up again by id, not passed in, so the id must exist in the
         // current user's data or the title line below fails.
@@ -48,7 +48,7 @@ public class ServicesForYouPreviewActivity extends BaseBackActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.content_frame, ServicesForYouPreviewFragment.newInstance(
-                            templateId, productId1, productId2))
+                            templateId, productIds1, productIds2))
                     .commit();
         }
     }

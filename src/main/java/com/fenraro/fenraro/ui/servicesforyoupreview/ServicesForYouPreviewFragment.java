@@ -27,6 +27,7 @@ import com.fenraro.fenraro.ui.base.activities.FullscreenImageActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ConfirmDialog;
 import com.google.android.material.textfield.TextInputLayout;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import it.zenvolio.handroix.providers.HdxPicassoProvider;
 
@@ -126,9 +127,9 @@ public class ServicesForYouPreviewFragment extends BaseFragment implements TextW
         if (TextUtils.equals(mTemplate.maxSubtitle, "0")) {
             mSubtitleEt.setVisibility(View.GONE);
         } else {
-            int nTitleMax = Integer.parseInt(mTemplate.maxSubtitle);
-            mSubtitleEt.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(nTitleMax)});
-            mSubtitleEt.setCounterMaxLength(nTitleMax);
+            int nSubtitleMax = Integer.parseInt(mTemplate.maxSubtitle);
+            mSubtitleEt.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(nSubtitleMax)});
+            mSubtitleEt.setCounterMaxLength(nSubtitleMax);
         }
 
         // Sets the initial button state, since the text watchers only fire on later edits.
@@ -223,8 +224,7 @@ public class ServicesForYouPreviewFragment extends BaseFragment implements TextW
                     mTitleEt.getEditText().getText().toString(),
                     mSubtitleEt.getEditText().getText().toString());
             // Uses the same hashCode key so a later addListenerIfPending can find this request;
-            // -1L is passed as the cache duration argument.
-            mUncachedSpiceManager.execute(request, ServicesForYouPreviewFragment.this.hashCode(), -1L, new PdfCreateRequestListener());
+            mUncachedSpiceManager.execute(request, ServicesForYouPreviewFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new PdfCreateRequestListener());
         }
     }
 

@@ -29,6 +29,7 @@ import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.ListDialog;
 import com.fenraro.fenraro.ui.servicesforyoupreview.ServicesForYouPreviewActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,15 +156,13 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
         List<String> section1ProductList = new ArrayList<>();
         List<String> section2ProductList = new ArrayList<>();
 
-        // Sections are counted by the type 1 titles met in list order.
+        // Sections are counted by the header titles met in list order.
         for (ChosenForYouProductsItem item : mItemList) {
-            // type 1: section title
-            if (item.type == 1) {
+            if (item.type == ChosenForYouProductsItem.TYPE_HEADER) {
                 section++;
             }
 
-            // type 2: product slot
-            if (item.type == 2 && item.product != null) {
+            if (item.type == ChosenForYouProductsItem.TYPE_PRODUCT && item.product != null) {
                 if (section == 1) {
                     section1ProductList.add(item.product.idProduct);
                 } else if (section == 2) {
@@ -199,8 +198,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
         final boolean section1enabled = !(section1 == 0 && numMax1 == 0);
         final boolean section2enabled = !(section2 == 0 && numMax2 == 0);
 
-        // type 0: wishlist selector
-        final ChosenForYouProductsItem itemWishlistSelector = new ChosenForYouProductsItem(0);
+        final ChosenForYouProductsItem itemWishlistSelector = new ChosenForYouProductsItem(ChosenForYouProductsItem.TYPE_SELECTOR);
         mItemWishlistSelector = itemWishlistSelector;
         mItemList.add(itemWishlistSelector);
 
@@ -209,7 +207,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
             // product, e.g. section1 "0", numMax "4" gives minimum 1 and four slots.
             mSection1Min = section1 > 0 ? section1 : 1;
 
-            mItemList.add(new ChosenForYouProductsItem(1));
+            mItemList.add(new ChosenForYouProductsItem(ChosenForYouProductsItem.TYPE_HEADER));
             // Slot count is the larger of minimum and maximum, so a template whose minimum exceeds
             // its maximum still gets enough slots to become valid.
             addProductItems(Math.max(section1, numMax1));
@@ -218,7 +216,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
         if (section2enabled) {
             mSection2Min = section2 > 0 ? section2 : 1;
 
-            mItemList.add(new ChosenForYouProductsItem(1));
+            mItemList.add(new ChosenForYouProductsItem(ChosenForYouProductsItem.TYPE_HEADER));
             addProductItems(Math.max(section2, numMax2));
         }
 
@@ -228,8 +226,8 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
             @Override
             public int getSpanSize(int position) {
                 // titles and the wishlist selector take the full row
-                boolean isHeader = mItemList.get(position).type == 1 ||
-                        mItemList.get(position).type == 0;
+                boolean isHeader = mItemList.get(position).type == ChosenForYouProductsItem.TYPE_HEADER ||
+                        mItemList.get(position).type == ChosenForYouProductsItem.TYPE_SELECTOR;
 
                 // Returning the full column count makes the title and selector rows span the whole
                 // grid row; slots take one column each.
@@ -251,14 +249,14 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
 
     private void addProductItems(int max) {
         for (int i = 0; i < max; i++) {
-            ChosenForYouProductsItem item = new ChosenForYouProductsItem(2);
+            ChosenForYouProductsItem item = new ChosenForYouProductsItem(ChosenForYouProductsItem.TYPE_PRODUCT);
             item.index = i + 1;
             mItemList.add(item);
         }
 
         // pad odd rows on tablets with an empty cell
         if (isTablet && max % 2 != 0) {
-            mItemList.add(new ChosenForYouProductsItem(3));
+            mItemList.add(new ChosenForYouProductsItem(ChosenForYouProductsItem.TYPE_EMPTY));
         }
     }
 
@@ -273,11 +271,11 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
         int productCountSection2 = 0;
 
         for (ChosenForYouProductsItem item : mItemList) {
-            if (item.type == 1) {
+            if (item.type == ChosenForYouProductsItem.TYPE_HEADER) {
                 section++;
             }
 
-            if (item.type == 2 && item.product != null) {
+            if (item.type == ChosenForYouProductsItem.TYPE_PRODUCT && item.product != null) {
                 if (section == 1) {
                     productCountSection1++;
                 } else if (section == 2) {
@@ -345,9 +343,8 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
                     WishlistRequest.RequestType.READ,
                     null);
 
-            // -1L is passed as the cache duration to this uncached manager.
             mUncachedSpiceManager.execute(
-                    wishlistRequest, ServicesForYouProductsFragment.this.hashCode(), -1L, new WishlistRequestListener()
+                    wishlistRequest, ServicesForYouProductsFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new WishlistRequestListener()
             );
         }
     }
@@ -386,7 +383,7 @@ public class ServicesForYouProductsFragment extends BaseFragment implements Serv
             mUncachedSpiceManager.execute(
                     request,
                     ServicesForYouProductsFragment.this.hashCode(),
-                    -1L,
+                    DurationInMillis.ALWAYS_EXPIRED,
                     new WishlistProductReadRequestListener(idWishlist)
             );
         }

@@ -137,7 +137,7 @@ public class ServicesForYouTemplateFragment extends BaseFragment {
 
         // Only the "handbook" type goes through the logos screen and waits for a result under
         // request code 200; other types open products directly.
-        if ("handbook".equals(mTemplateType)) {
+        if (Template.TYPE_HANDBOOK.equals(mTemplateType)) {
             startActivityForResult(ServicesForYouHandbookLogosActivity.getCallingIntent(getActivity(), mTemplateId), 200);
         } else {
             startActivity(ServicesForYouProductsActivity.getCallingIntent(getActivity(), mTemplateId));

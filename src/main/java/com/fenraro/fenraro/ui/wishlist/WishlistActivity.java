@@ -33,8 +33,7 @@ public class WishlistActivity extends BaseBackActivity implements WishlistFragme
 
     public static Intent getCallingIntent(@NonNull Context context) {
         // No product extra is added here, so with this intent mProduct is null.
-        Intent intent = new Intent(context, WishlistActivity.class);
-        return intent;
+        return new Intent(context, WishlistActivity.class);
     }
 
     //endregion

@@ -2,6 +2,7 @@ package com.fenraro.fenraro.ui.wishlist;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +25,7 @@ import com.fenraro.fenraro.data.robospice.WishlistRequest;
 import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.components.dialogs.SingleInputCreateDialog;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +51,7 @@ public class WishlistFragment extends BaseFragment implements WishlistAdapter.Wi
     private Product mProduct;
 
     public static WishlistFragment newInstance() {
-        WishlistFragment fragment = new WishlistFragment();
-        return fragment;
+        return new WishlistFragment();
     }
 
     /**
@@ -136,7 +137,7 @@ public class WishlistFragment extends BaseFragment implements WishlistAdapter.Wi
     public void onCreateClicked() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
         SingleInputCreateDialog fragment = SingleInputCreateDialog.newInstance(getString(R.string.create_new_list),
-                getString(R.string.wishlist_new), getString(R.string.create_list), 1, this);
+                getString(R.string.wishlist_new), getString(R.string.create_list), InputType.TYPE_CLASS_TEXT, this);
         fragment.show(fm, SingleInputCreateDialog.TAG);
     }
 
@@ -228,7 +229,7 @@ public class WishlistFragment extends BaseFragment implements WishlistAdapter.Wi
         public void onRequestNotFound() {
             // The same cache key is reused, so a later addListenerIfPending call can find this
             // request while it is running.
-            mUncachedSpiceManager.execute(mWishlistRequest, WishlistFragment.this.hashCode(), -1L, new WishlistRequestListener(requestType));
+            mUncachedSpiceManager.execute(mWishlistRequest, WishlistFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new WishlistRequestListener(requestType));
         }
 
         @Override

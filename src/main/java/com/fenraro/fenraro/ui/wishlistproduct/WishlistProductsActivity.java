@@ -17,6 +17,7 @@ import com.fenraro.fenraro.data.robospice.SendMultiplePreparationsRequest;
 import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseBackActivity;
 import com.fenraro.fenraro.ui.productdetail.ProductDetailActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 /**
  * Shows the products of a single wishlist and sends its images, datasheets, flyers or preparations
@@ -117,7 +118,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
             // attaches to a pending one.
             AnalyticsUtils.dettaglioWhislistDownloadFotoHd(wishlist.idWishlist);
             // The request uses the id of the shared static wishlist.
-            mUncachedSpiceManager.execute(new SendMultipleImagesRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendImagesRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleImagesRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new SendImagesRequestListener());
         }
     }
 
@@ -138,7 +139,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadSchedaTecnica(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultipleDatasheetsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendDatasheetsRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleDatasheetsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new SendDatasheetsRequestListener());
         }
     }
 
@@ -159,7 +160,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadFlyer(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultipleFlyersRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendFlyersRequestListener());
+            mUncachedSpiceManager.execute(new SendMultipleFlyersRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new SendFlyersRequestListener());
         }
     }
 
@@ -180,7 +181,7 @@ public class WishlistProductsActivity extends BaseBackActivity implements Wishli
         @Override
         public void onRequestNotFound() {
             AnalyticsUtils.dettaglioWhislistDownloadPreparation(wishlist.idWishlist);
-            mUncachedSpiceManager.execute(new SendMultiplePreparationsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), -1L, new SendPreparationsRequestListener());
+            mUncachedSpiceManager.execute(new SendMultiplePreparationsRequest(wishlist.idWishlist), WishlistProductsActivity.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new SendPreparationsRequestListener());
         }
     }
 }

@@ -43,8 +43,7 @@ public class WishlistProductsAdapter extends RecyclerView.Adapter<WishlistProduc
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_wishlist_product_item, parent, false);
-        ViewHolder holder = new ViewHolder(listItem);
-        return holder;
+        return new ViewHolder(listItem);
     }
 
     @Override
@@ -62,8 +61,8 @@ public class WishlistProductsAdapter extends RecyclerView.Adapter<WishlistProduc
     /**
      * The list is kept by reference, not copied, and every row is redrawn.
      */
-    public void setWishlistProductList(List<Product> wishlistList) {
-        mWishlistProductList = wishlistList;
+    public void setWishlistProductList(List<Product> wishlistProductList) {
+        mWishlistProductList = wishlistProductList;
         notifyDataSetChanged();
     }
 

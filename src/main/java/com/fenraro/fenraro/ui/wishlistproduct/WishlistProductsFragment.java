@@ -19,6 +19,7 @@ import com.fenraro.fenraro.data.robospice.WishlistProductsDeleteRequest;
 import com.fenraro.fenraro.data.robospice.WishlistProductsReadRequest;
 import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.List;
 
@@ -171,7 +172,7 @@ public class WishlistProductsFragment extends BaseFragment implements WishlistPr
         @Override
         public void onRequestNotFound() {
             mUncachedSpiceManager.execute(new WishlistProductsReadRequest(mWishlist.idWishlist),
-                    WishlistProductsFragment.this.hashCode(), -1L, new WishlistProductsReadRequestListener());
+                    WishlistProductsFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new WishlistProductsReadRequestListener());
         }
     }
 
@@ -199,7 +200,7 @@ public class WishlistProductsFragment extends BaseFragment implements WishlistPr
         @Override
         public void onRequestNotFound() {
             mUncachedSpiceManager.execute(new WishlistProductsDeleteRequest(mId),
-                    WishlistProductsFragment.this.hashCode(), -1L, new WishlistProductsDeleteRequestListener(mId));
+                    WishlistProductsFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new WishlistProductsDeleteRequestListener(mId));
         }
     }
 
