@@ -49,8 +49,7 @@ public class NewsListAdapter extends RecyclerView.Adapter
         int layoutId = R.layout.view_news_list_item;
 
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(layoutId, viewGroup, false);
-        ViewHolderItem viewHolder = new ViewHolderItem(view);
-        return viewHolder;
+        return new ViewHolderItem(view);
     }
 
     @Override

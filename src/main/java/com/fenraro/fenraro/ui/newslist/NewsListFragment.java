@@ -22,6 +22,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.newsdetail.NewsDetailActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 
@@ -99,7 +100,7 @@ public class NewsListFragment extends BaseFragment implements NewsListAdapter.On
         Intent intent = new Intent(mContext, NewsDetailActivity.class);
         // Relies on mNews being the same list the adapter shows, since setData shares it, so
         // adapter positions index it directly.
-        intent.putExtra("news", mNews.get(position));
+        intent.putExtra(NewsDetailActivity.ARGS_NEWS, mNews.get(position));
         startActivity(intent);
     }
 
@@ -158,7 +159,7 @@ public class NewsListFragment extends BaseFragment implements NewsListAdapter.On
 
             // Executed under the same hashCode key so a later addListenerIfPending finds it.
             mUncachedSpiceManager.execute(request, NewsListFragment.this.hashCode(),
-                    -1L, new NewsRequestListener());
+                    DurationInMillis.ALWAYS_EXPIRED, new NewsRequestListener());
         }
     }
 }

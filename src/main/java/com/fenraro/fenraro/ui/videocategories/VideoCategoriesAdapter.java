@@ -52,11 +52,11 @@ public class VideoCategoriesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoCategory category = mData.get(position);
 
-        final ViewHolderItem holder1 = (ViewHolderItem) holder;
+        final ViewHolderItem viewHolderItem = (ViewHolderItem) holder;
         // The position is stored in the holder so that click handling can report it without a data
         // lookup.
-        holder1.position = holder.getAdapterPosition();
-        holder1.category.setText(category.category);
+        viewHolderItem.position = holder.getAdapterPosition();
+        viewHolderItem.category.setText(category.category);
     }
 
     public void setData(ArrayList<VideoCategory> data) {

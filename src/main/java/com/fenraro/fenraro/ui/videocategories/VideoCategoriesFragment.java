@@ -22,6 +22,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.videolist.VideoListActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 
@@ -67,8 +68,8 @@ public class VideoCategoriesFragment extends BaseFragment
             mCategories = (ArrayList<VideoCategory>) savedInstanceState.getSerializable(VIDEOS_CATEGORIES_KEY);
         }
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
+        mRecyclerView.setLayoutManager(layoutManager);
 
         mAdapter = new VideoCategoriesAdapter(mContext, this);
 
@@ -77,7 +78,7 @@ public class VideoCategoriesFragment extends BaseFragment
         // Loading starts on first creation or when none were saved; saved categories are shown
         // again through the listener's success path.
         if (savedInstanceState == null || mCategories == null) {
-            enqueNewsRequest();
+            enqueVideoCategoriesRequest();
         } else {
             new VideoCategoriesRequestListener().onRequestSuccess(null);
         }
@@ -98,11 +99,11 @@ public class VideoCategoriesFragment extends BaseFragment
         Intent intent = new Intent(mContext, VideoListActivity.class);
         // The position comes from the adapter, and the adapter shares this same list, so the
         // indexes match.
-        intent.putExtra("category", mCategories.get(pos));
+        intent.putExtra(VideoListActivity.ARGS_CATEGORY, mCategories.get(pos));
         startActivity(intent);
     }
 
-    private void enqueNewsRequest() {
+    private void enqueVideoCategoriesRequest() {
 
         if (getActivity() != null)
             ((BaseActivity) getActivity()).showLoading();
@@ -122,14 +123,14 @@ public class VideoCategoriesFragment extends BaseFragment
         }
 
         @Override
-        public void onRequestSuccess(ApiResponse message) {
+        public void onRequestSuccess(ApiResponse response) {
 
             if (getActivity() != null)
                 ((BaseActivity) getActivity()).hideLoading();
 
-            if (message != null) {
+            if (response != null) {
                 // A null response keeps the previous list and does not clear it.
-                mCategories = (ArrayList<VideoCategory>) message.message;
+                mCategories = (ArrayList<VideoCategory>) response.message;
             }
 
             // A null or empty list shows the empty view in place of the list container.
@@ -150,8 +151,8 @@ public class VideoCategoriesFragment extends BaseFragment
         public void onRequestNotFound() {
             VideoCategoriesRequest request = new VideoCategoriesRequest();
             // Executes the request under the same hashCode key so later addListenerIfPending calls
-            // can find it; -1L is passed as the cache duration.
-            mUncachedSpiceManager.execute(request, VideoCategoriesFragment.this.hashCode(), -1L, new VideoCategoriesRequestListener());
+            // can find it.
+            mUncachedSpiceManager.execute(request, VideoCategoriesFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new VideoCategoriesRequestListener());
         }
     }
 }

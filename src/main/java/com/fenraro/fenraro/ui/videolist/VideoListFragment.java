@@ -23,6 +23,7 @@ import com.fenraro.fenraro.data.robospice.base.BaseRequestListener;
 import com.fenraro.fenraro.ui.base.activities.BaseActivity;
 import com.fenraro.fenraro.ui.base.fragments.BaseFragment;
 import com.fenraro.fenraro.ui.youtubeplayer.YouTubeplayerActivity;
+import com.octo.android.robospice.persistence.DurationInMillis;
 
 import java.util.ArrayList;
 
@@ -98,7 +99,7 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
 		// A fragment without a preset list, fresh or restored, fetches by category; otherwise the
 		// list is shown directly.
 		if (mVideos == null)
-			enqueNewsRequest();
+			enqueVideosRequest();
 		else
 			showVideoList();
 
@@ -108,14 +109,14 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
 	@Override
 	public void onItemClick(int position) {
 		Intent intent = new Intent(mContext, YouTubeplayerActivity.class);
-		intent.putExtra("orientation_landscape", true);
+		intent.putExtra(YouTubeplayerActivity.ARG_ORIENTATION_LANDSCAPE, true);
 		// The position indexes mVideos, which must be the same list given to the adapter.
-		intent.putExtra("youtube_player_id", mVideos.get(position).youtubeIdVideo);
-		intent.putExtra("close_activity_on_end", true);
+		intent.putExtra(YouTubeplayerActivity.ARG_YOUTUBE_PLAYER_ID, mVideos.get(position).youtubeIdVideo);
+		intent.putExtra(YouTubeplayerActivity.ARG_CLOSE_ACTIVITY_ON_END, true);
 		startActivity(intent);
 	}
 
-	private void enqueNewsRequest() {
+	private void enqueVideosRequest() {
 
 		if (getActivity() != null)
 			((BaseActivity) getActivity()).showLoading();
@@ -167,8 +168,8 @@ public class VideoListFragment extends BaseFragment implements VideoListAdapter.
 			// No pending request: start loading the category's videos
 			VideosByCategoryRequest request = new VideosByCategoryRequest(mVideoCategory.id);
 			// Same hash code key as the pending check, so a later recreation can find this
-			// request; -1L is the cache duration value passed to the uncached manager.
-			mUncachedSpiceManager.execute(request, VideoListFragment.this.hashCode(), -1L, new VideosRequestListener());
+			// request.
+			mUncachedSpiceManager.execute(request, VideoListFragment.this.hashCode(), DurationInMillis.ALWAYS_EXPIRED, new VideosRequestListener());
 		}
 	}
 }

@@ -20,11 +20,11 @@ public class YouTubeplayerActivity extends YouTubeBaseActivity implements YouTub
 
     private static final int RECOVERY_DIALOG_REQUEST = 1;
     /**
-     * Raw ActivityInfo values: 6 is sensor landscape and 7 is sensor portrait, so either way round
-     * of the chosen orientation is allowed.
+     * Sensor landscape and sensor portrait, so either way round of the chosen orientation is
+     * allowed.
      */
-    private static final int LANDSCAPE_ORIENTATION = 6;
-    private static final int PORTRAIT_ORIENTATION = 7;
+    private static final int LANDSCAPE_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    private static final int PORTRAIT_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
     public static final String ARG_ORIENTATION_LANDSCAPE = "orientation_landscape";
     public static final String ARG_YOUTUBE_PLAYER_ID = "youtube_player_id";
     public static final String ARG_CLOSE_ACTIVITY_ON_END = "close_activity_on_end";
@@ -166,10 +166,10 @@ public class YouTubeplayerActivity extends YouTubeBaseActivity implements YouTub
     }
 
     @Override
-    public void onFullscreen(boolean b) {
+    public void onFullscreen(boolean isFullscreen) {
         // Maps fullscreen to landscape and windowed to portrait, still letting the sensor flip
         // within each.
-        if (b) {
+        if (isFullscreen) {
             setRequestedOrientation(LANDSCAPE_ORIENTATION);
         } else {
             setRequestedOrientation(PORTRAIT_ORIENTATION);
