@@ -80,11 +80,10 @@ public class HdxSimpleXmlConverter implements Converter {
     /**
      * For example "text/xml; charset=ISO-8859-1" gives "ISO-8859-1"; no match gives "".
      */
-    public static String parseCharset(final String string) {
-        Matcher m = CHARSET.matcher(string);
+    public static String parseCharset(final String contentType) {
+        Matcher m = CHARSET.matcher(contentType);
         if (m.find()) {
-            String regularExp = "[\"\\\\]";
-            return m.group(1).replaceAll(regularExp, "");
+            return m.group(1).replaceAll("[\"\\\\]", "");
         }
 
         return "";
